@@ -1,0 +1,72 @@
+package hamster.android.sonicwingsf;
+
+import android.util.Log;
+
+import java.io.UnsupportedEncodingException;
+
+import javax.microedition.khronos.opengles.GL10;
+import javax.microedition.khronos.opengles.GL11;
+import javax.microedition.khronos.opengles.GL11Ext;
+
+public final class DebugFontRenderer {
+
+ private int[] charIndices;
+
+ private GameRenderer2 renderer;
+
+ private AsciiGlyph fontTexture;
+
+public DebugFontRenderer(GameRenderer2 gr2) {
+    this.renderer = gr2;
+    this.charIndices = new int[4];
+    this.fontTexture = null;
+}
+
+public final void loadFont(GL10 gl10) {
+    this.fontTexture = this.renderer.loadFontTexture(gl10);
+}
+
+/**
+ * loadFont must run first. Bytes 33..126 map to a 10-column atlas of 25-pixel cells with the first
+ * row skipped: 'A' (65) gives c = 32, sx = 7 + 2*25 = 57 and sy = 4*25 + 1 = 101. Other bytes,
+ * including space and negative UTF-8 multibyte bytes, draw nothing.
+ */
+public final void drawString(GL10 gl10, String s, int x, int y) {
+    byte[] bytes;
+    try {
+    bytes = s.getBytes("UTF8");
+    } catch (UnsupportedEncodingException e) {
+    Log.d("DebugFont.drawString", e.getMessage());
+    return;
+    }
+    gl10.glEnable(3042);
+    gl10.glBlendFunc(770 , 771);
+    gl10.glColor4x(65536, 65536, 65536, 40960);
+    gl10.glActiveTexture(33984);
+    gl10.glBindTexture(3553, this.fontTexture.code);
+    gl10.glTexEnvx(8960, 8704, 8448);
+    gl10.glEnable(3553);
+    int x2 = x;
+    x = 0;
+    while (x < bytes.length) {
+    // every byte advances one glyph cell, printable or not
+    int charWidth = 11;
+    int c = bytes[x] - 33;
+    if (c >= 0 && c <= 93) {
+        int sx = ((c % 10) * 25) + 7;
+        int sy = (((c / 10) + 1) * 25) + 1;
+        int[] iArr = this.charIndices;
+        iArr[0] = sx;
+        iArr[1] = sy;
+        iArr[2] = 11;
+        iArr[3] = -23;
+        ((GL11) gl10).glTexParameteriv(3553, 35741, iArr, 0);
+        ((GL11Ext) gl10).glDrawTexiOES(x2, this.renderer.getScreenHeight() - (y + 23), 0, 11, 23);
+    }
+    x2 += charWidth;
+    x++;
+    }
+    // Texturing is left disabled on return.
+    gl10.glDisable(3553);
+}
+}

@@ -1,0 +1,32 @@
+package hamster.android.sonicwingsf;
+
+import javax.microedition.khronos.opengles.GL10;
+
+final class GameSceneRenderer implements Drawable {
+
+ private Stage stage;
+
+ GameSceneRenderer (Stage stage) {
+  this.stage = stage;
+ }
+
+ /**
+  * Layers draw back to front with the fighter last. Layout reruns every frame with the stored
+  * size, and scrollOffset advances 128 per frame.
+  */
+ @Override
+ public final void draw(GL10 gl) {
+  Stage.drawBackground(stage, gl);
+  Stage.drawScrollLayer(stage, gl);
+  Stage.drawEnemyLayer(stage, gl);
+  Stage.drawEffectLayer(stage, gl);
+  Stage.drawHud(stage, gl);
+  stage.enemyManager.drawBeforeFighter(gl, Stage.getInstance(), stage.fighter, true);
+  stage.fighter.draw(gl, true);
+
+ HudOverlay.layout(HudOverlay.getScreenWidth(), HudOverlay.getScreenHeight());
+ stage.scrollOffset += 128;
+
+}
+
+}

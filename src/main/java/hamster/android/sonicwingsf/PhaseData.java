@@ -1,0 +1,12 @@
+package hamster.android.sonicwingsf;
+
+/**
+ * Plain holder with package-private fields and no behaviour.
+ */
+final class PhaseData {
+	EntryBlock animation;
+
+	StrikeGroup config;
+
+	int id;
+}

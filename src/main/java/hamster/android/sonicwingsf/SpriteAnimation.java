@@ -1,0 +1,75 @@
+package hamster.android.sonicwingsf;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public final class SpriteAnimation {
+	private int originX;
+
+	private int originY;
+
+	private int seedA;
+
+	private int seedB;
+
+	private int randomOffset;
+
+	private int[] offsets = new int[2];
+
+	private int frameCount;
+
+	private int frameIndex;
+
+	private ImageBank sprite = null;
+
+	/**
+	 * Plays one fixed sequence: seedB steps from 89 to 98, so AnimationData supplies ten frames in
+	 * all.
+	 */
+	public SpriteAnimation(int x, int y, int blastIndex) {
+		this.sprite = Stage.getInstance().getImageBank();
+		this.originX = x;
+		this.originY = y;
+		this.seedA = 101;
+		this.seedB = 89;
+
+		// blastIndex must be 0..12, or the lookup throws ArrayIndexOutOfBoundsException.
+		this.frameCount = new int[] {6, 6, 6, 6, 6, 6, 6, 6, 8, 8, 8, 8, 8}[blastIndex];
+		this.randomOffset = Logger.nextRandomInt() & 3;
+		int[] buffer = new int[3];
+		AnimationData.fetchFrame(seedA, seedB, buffer);
+		this.frameIndex = buffer[0];
+		AnimationData.fetchOffsets(seedA, seedB, offsets);
+	}
+
+	public final void release() {
+		sprite = null;
+	}
+
+	/**
+	 * A negative frameIndex, or a sprite already released, draws nothing.
+	 */
+	public final void draw(GL10 g10) {
+		if (this.frameIndex >= 0 && this.sprite != null) {
+			int posX = this.originX - this.offsets[0];
+			int posY = this.originY - this.offsets[1];
+			this.sprite.draw(g10, this.frameIndex, posX, posY);
+		}
+	}
+
+	public final boolean advance() {
+		boolean animComplete = false;
+		// Returns true on the tenth call, once seedB has reached 98; the last frame stays
+		// drawable.
+		if (this.seedB == 98) {
+			animComplete = true;
+		} else {
+			this.seedB += 1;
+			this.randomOffset = Logger.nextRandomInt() & 3;
+			int[] buffer = new int[3];
+			AnimationData.fetchFrame(this.seedA, this.seedB, buffer);
+			this.frameIndex = buffer[0];
+			AnimationData.fetchOffsets(this.seedA, this.seedB, this.offsets);
+		}
+		return animComplete;
+	}
+}

@@ -1,0 +1,307 @@
+package hamster.android.sonicwingsf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.opengl.GLUtils;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.khronos.opengles.GL10;
+import javax.microedition.khronos.opengles.GL11;
+import javax.microedition.khronos.opengles.GL11Ext;
+
+/**
+ * Shared static drawing state. Colour, alpha, flip and scale apply to every later draw until
+ * changed, and each call overwrites the crop rectangle.
+ */
+public final class TextureDrawer {
+
+    private static float alpha = 1.0F;
+
+    private static int[] cropRect = new int[4];
+
+    private static int screenHeightPx;
+
+    private static int screenWidthPx;
+
+    private static int flipMode = 0;
+
+    private static int drawCount = 0;
+
+    private static int texSetIndex = 0;
+
+    private static float colorB = 1.0F;
+
+    private static float colorG = 1.0F;
+
+    private static float colorR = 1.0F;
+
+    private static float scaleX = 1.0F;
+
+    private static float scaleY = 1.0F;
+
+public static int getDrawCount() {
+    return drawCount;
+}
+
+/**
+ * Textures use nearest filtering, clamp to edge and REPLACE mode. The stream is closed even if
+ * decoding throws. On any exception the error is logged and the generated texture name is still
+ * returned.
+ */
+public static int loadTexture(GL10 gl, Context context, int number) {
+    InputStream is = null;
+    int[] data = new int[1];
+    try {
+    gl.glGenTextures(1, data, 0);
+    gl.glBindTexture(3553, data[0]);
+    Log.d("createImage", "02 number:" + number + ", texNo[0] = " + data[0]);
+    gl.glTexParameterf(3553, 10241, 9728.0f);
+    gl.glTexParameterf(3553, 10240, 9728.0f);
+    gl.glTexParameterf(3553, 10242, 33071.0f);
+    gl.glTexParameterf(3553, 10243, 33071.0f);
+    gl.glTexEnvf(8960, 8704, 7681.0f);
+    is = context.getResources().openRawResource(number);
+    Bitmap bitmap = null;
+    try {
+        bitmap = BitmapFactory.decodeStream(is);
+    } finally {
+        try {
+        is.close();
+        } catch (IOException e) {
+        e.printStackTrace();
+        Log.e("createImage", "number=" + number + ", IOerror:" + e);
+        }
+    }
+    GLUtils.texImage2D(3553, 0, bitmap, 0);
+    } catch (Exception e) {
+    Log.e("createImage", "number=" + number + ", is:" + is);
+    }
+    return data[0];
+}
+
+public static void setAlpha(float a) {
+    alpha = a;
+}
+
+public static void setColor(float r, float g, float b) {
+    colorR = r;
+    colorG = g;
+    colorB = b;
+}
+
+/**
+ * Scale is screen size over design size: 960 over 480 gives 2.0. The first and third arguments are
+ * kept as pixel sizes for flipping y.
+ */
+public static void setScale(float w1, float h1, float w2, float h2) {
+    scaleX = w1 / h1;
+    scaleY = w2 / h2;
+    screenWidthPx = (int) w1;
+    screenHeightPx = (int) w2;
+}
+
+public static void setFlip(int flip) {
+    flipMode = flip;
+}
+
+/**
+ * glDrawTexfOES takes window coordinates with the origin at the bottom, so y is flipped. Height
+ * 480, y 100 and srch 32 at scale 1 give 348.
+ */
+public static void drawSprite(GL10 gl, int texNo, int x, int y, int srcx, int srcy, int srcw, int srch) {
+    gl.glBindTexture(3553, texNo);
+    gl.glTexEnvx(8960, 8704, 8448);
+    gl.glColor4f(colorR, colorG, colorB, alpha);
+    cropRect[0] = srcx;
+    cropRect[1] = srcy;
+    cropRect[2] = srcw;
+    // A negative crop height makes GL read the image top-down, matching bitmap row order.
+    cropRect[3] = srch * -1;
+    // Flip 1 starts at the right edge with a negative width to mirror horizontally. Flip 2 mirrors
+    // vertically and 3 does both; 4 and 5 only log.
+    if (flipMode != 0) {
+    switch (flipMode) {
+        case 1:
+        int[] iArr = cropRect;
+        iArr[0] = iArr[0] + srcw;
+        cropRect[2] = -srcw;
+        break;
+        case 2:
+        int[] iArr2 = cropRect;
+        iArr2[1] = iArr2[1] - srch;
+        cropRect[3] = srch;
+        break;
+        case 3:
+        int[] iArr3 = cropRect;
+        iArr3[0] = iArr3[0] + srcw;
+        int[] iArr4 = cropRect;
+        iArr4[1] = iArr4[1] - srch;
+        cropRect[2] = -srcw;
+        cropRect[3] = srch;
+        break;
+        case 4:
+        Log.e("FLIP_ROTATE_LEFT", "texNo=" + texNo);
+        break;
+        case 5:
+        Log.e("FLIP_ROTATE_RIGHT", "texNo=" + texNo);
+        break;
+    }
+    }
+    ((GL11) gl).glTexParameteriv(3553, 35741, cropRect, 0);
+    ((GL11Ext) gl).glDrawTexfOES(((float) x) * scaleX, ((float) screenHeightPx) - (((float) y) * scaleY) - (((float) srch) * scaleY), 0.0f, ((float) srcw) * scaleX, ((float) srch) * scaleY);
+    if (alpha < 1.0f) {
+    gl.glBlendFunc(770, 771);
+    }
+}
+
+/**
+ * Draws at window position targetW, targetH with no y flip and no scale factor. The output is posx
+ * by posy, centred on a srcw by srch box: srcw 32 and posx 48 shift x left by (48 - 32) / 2 = 8.
+ * Integer division drops odd halves.
+ */
+public static void drawSpriteCentered(GL10 gl, int texNo, int targetW, int targetH, int srcy, int srcw, int srch, int posx, int posy) {
+    gl.glBindTexture(3553, texNo);
+    gl.glTexEnvx(8960, 8704, 8448);
+    gl.glColor4f(colorR, colorG, colorB, alpha);
+    cropRect[0] = 0;
+    cropRect[1] = srcy;
+    cropRect[2] = srcw;
+    cropRect[3] = srch * -1;
+    if (flipMode != 0) {
+    switch (flipMode) {
+        case 1:
+        int[] iArr = cropRect;
+        iArr[0] = iArr[0] + srcw;
+        cropRect[2] = -srcw;
+        break;
+        case 2:
+        int[] iArr2 = cropRect;
+        iArr2[1] = iArr2[1] - srch;
+        cropRect[3] = srch;
+        break;
+        case 3:
+        int[] iArr3 = cropRect;
+        iArr3[0] = iArr3[0] + srcw;
+        int[] iArr4 = cropRect;
+        iArr4[1] = iArr4[1] - srch;
+        cropRect[2] = -srcw;
+        cropRect[3] = srch;
+        break;
+        case 4:
+        Log.e("FLIP_ROTATE_LEFT", "texNo=" + texNo);
+        break;
+        case 5:
+        Log.e("FLIP_ROTATE_RIGHT", "texNo=" + texNo);
+        break;
+    }
+    }
+    ((GL11) gl).glTexParameteriv(3553, 35741, cropRect, 0);
+    float tx = (float) targetW;
+    float ty = (float) targetH;
+    if (posx > srcw) {
+    tx -= (float) ((posx - srcw) / 2);
+    } else if (posx < srcw) {
+    tx += (float) ((srcw - posx) / 2);
+    }
+    if (posy > srch) {
+    ty -= (float) ((posy - srch) / 2);
+    } else if (posy < srch) {
+    ty += (float) ((srch - posy) / 2);
+    }
+    ((GL11Ext) gl).glDrawTexfOES(tx, ty, 0.0f, (float) posx, (float) posy);
+    if (alpha < 1.0f) {
+    gl.glBlendFunc(770, 771);
+    }
+}
+
+/**
+ * Scaled variant: targetW and targetH are design coordinates, and y is flipped so the box sits
+ * posy below targetH from the top. The y centring signs are reversed because window y runs upward.
+ */
+public static void drawSpriteScaled(GL10 gl, int texNo, int targetW, int targetH, int srcx, int srcy, int srcw, int srch, int posx, int posy) {
+    gl.glBindTexture(3553, texNo);
+    gl.glTexEnvx(8960, 8704, 8448);
+    gl.glColor4f(colorR, colorG, colorB, alpha);
+    cropRect[0] = srcx;
+    cropRect[1] = srcy;
+    cropRect[2] = srcw;
+    cropRect[3] = srch * -1;
+    if (flipMode != 0) {
+    switch (flipMode) {
+        case 1:
+        int[] iArr = cropRect;
+        iArr[0] = iArr[0] + srcw;
+        cropRect[2] = -srcw;
+        break;
+        case 2:
+        int[] iArr2 = cropRect;
+        iArr2[1] = iArr2[1] - srch;
+        cropRect[3] = srch;
+        break;
+        case 3:
+        int[] iArr3 = cropRect;
+        iArr3[0] = iArr3[0] + srcw;
+        int[] iArr4 = cropRect;
+        iArr4[1] = iArr4[1] - srch;
+        cropRect[2] = -srcw;
+        cropRect[3] = srch;
+        break;
+        case 4:
+        Log.e("FLIP_ROTATE_LEFT", "texNo=" + texNo);
+        break;
+        case 5:
+        Log.e("FLIP_ROTATE_RIGHT", "texNo=" + texNo);
+        break;
+    }
+    }
+    ((GL11) gl).glTexParameteriv(3553, 35741, cropRect, 0);
+    float tx = scaleX * ((float) targetW);
+    float ty = (((float) screenHeightPx) - (((float) targetH) * scaleY)) - (((float) posy) * scaleY);
+    if (posx > srcw) {
+    tx -= ((((float) posx) * scaleX) - (((float) srcw) * scaleX)) / 2.0f;
+    } else if (posx < srcw) {
+    tx += ((((float) srcw) * scaleX) - (((float) posx) * scaleX)) / 2.0f;
+    }
+    if (posy > srch) {
+    ty += ((((float) posy) * scaleY) - (((float) srch) * scaleY)) / 2.0f;
+    } else if (posy < srch) {
+    ty -= ((((float) srch) * scaleY) - (((float) posy) * scaleY)) / 2.0f;
+    }
+    ((GL11Ext) gl).glDrawTexfOES(tx, ty, 0.0f, ((float) posx) * scaleX, ((float) posy) * scaleY);
+    if (alpha < 1.0f) {
+    gl.glBlendFunc(770, 771);
+    }
+}
+
+/**
+ * Draws four vertices as a triangle strip. Meshes of type 5 end with a matrix pop, so a matching
+ * push must precede them.
+ */
+public static void drawMesh(GL10 gl, VertexArray mesh) {
+    mesh.draw(gl);
+    gl.glDrawArrays(5, 0, 4);
+    if (mesh.getType() == 5) {
+    gl.glPopMatrix();
+    }
+}
+
+public static float getScaleX() {
+    return scaleX;
+}
+
+/**
+ * Switching the texture set restarts the draw counter.
+ */
+public static void setTexSet(int texSet) {
+    texSetIndex = texSet;
+    drawCount = 0;
+}
+
+public static float getScaleY() {
+    return scaleY;
+}
+}

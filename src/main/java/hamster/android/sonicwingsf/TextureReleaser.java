@@ -1,0 +1,28 @@
+package hamster.android.sonicwingsf;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Deletes every texture id GameState currently holds.
+ */
+final class TextureReleaser implements Drawable {
+    private GameRenderer parent;
+
+    TextureReleaser(GameRenderer p) {
+        parent = p;
+    }
+
+    @Override
+    public final void draw(GL10 gl) {
+        // Ids are read when this runs, not when it is built. GameState keeps the same ids
+        // afterwards.
+        int[] textures = {GameState.texPlayer, GameState.texEnemy, GameState.texBullet, GameState.texEffect};
+        gl.glDeleteTextures(4, textures, 0);
+        int[] textures2 = GameState.texPairA;
+        gl.glDeleteTextures(2, textures2, 0);
+        int[] textures3 = GameState.texPairB;
+        gl.glDeleteTextures(2, textures3, 0);
+        int[] textures4 = GameState.texPairC;
+        gl.glDeleteTextures(2, textures4, 0);
+    }
+}
