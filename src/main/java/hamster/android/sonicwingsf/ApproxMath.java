@@ -22,8 +22,8 @@ public final class ApproxMath {
 		int dy = y2 - y1;
 		
         // Get absolute values
-		int absDx = SineTable.abs(dx);
-		int absDy = SineTable.abs(dy);
+		int absDx = Math.abs(dx);
+		int absDy = Math.abs(dy);
 		
         // Find reduction shift (0 if values small)
         int maxDelta = 0;
@@ -70,8 +70,8 @@ public final class ApproxMath {
 	public static int approxDistanceScaled(int x1, int y1, int x2, int y2) {
 		int dx = x2 - x1;
 		int dy = y2 - y1;
-		int absDx = SineTable.abs(dx);
-		int absDy = SineTable.abs(dy);
+		int absDx = Math.abs(dx);
+		int absDy = Math.abs(dy);
 		int maxDelta = (absDx > absDy) ? absDx : absDy;
 		int reduction = 0;
 		if (maxDelta <= 0x0f){// 0x0f or less

@@ -6,11 +6,11 @@ final class BackgroundRenderDelegate implements Drawable {
   private TitleScreen renderer;
   
   BackgroundRenderDelegate(TitleScreen renderer) {
-    // Drawable adapter that draws the title background through the renderer.
+    // Drawable adapter that loads the title sprites through the renderer.
     this.renderer = renderer;
   }
   
   public final void draw(GL10 gl) {
-    renderer.drawTitleBackground(gl);
+    TitleScreen.loadSprites(renderer, gl);
   }
 }

@@ -153,12 +153,12 @@ public final class Enemy3 extends GameSprite {
 		for (int i = 0; i < length; ++i) {
 			final EnemyObject object = enemies[i];
 			if (object != null) {
-				if (object.hitPoints[0] > 0) {
+				if (object.counters[0] > 0) {
 					if (object.hitBoxes != null) {
-						if (!object.finished) {
+						if (!object.spawnDone) {
 							if (object.category == 7 || object.category == 10 || object.category == 9) {
-								final int hcx = object.posX + object.hitBoxes[0].offsetX;
-								final int hcy = object.posY + object.hitBoxes[0].offsetY;
+								final int hcx = object.posX + object.hitBoxes[0].x;
+								final int hcy = object.posY + object.hitBoxes[0].y;
 								// Uses the first hit box centre, which must lie strictly inside
 								// the screen width and 304 rows.
 								if (hcx > 0 && hcx < GameState.screenWidth && hcy > 0 && hcy < 304) {
@@ -170,18 +170,18 @@ public final class Enemy3 extends GameSprite {
 											if (angle >= 30 || angle <= 2) {
 												if (targetIndex == -1) {
 													targetIndex = i;
-												} else if (object.hitPoints[0] > enemies[targetIndex].hitPoints[0]) {
+												} else if (object.counters[0] > enemies[targetIndex].counters[0]) {
 													targetIndex = i;
 												}
 											}
 										} else if (targetIndex == -1) {
 											targetIndex = i;
-										} else if (object.hitPoints[0] > enemies[targetIndex].hitPoints[0]) {
+										} else if (object.counters[0] > enemies[targetIndex].counters[0]) {
 											targetIndex = i;
 										}
 									} else if (targetIndex == -1) {
 										targetIndex = i;
-									} else if (object.hitPoints[0] > enemies[targetIndex].hitPoints[0]) {
+									} else if (object.counters[0] > enemies[targetIndex].counters[0]) {
 										targetIndex = i;
 									}
 								}
@@ -200,8 +200,8 @@ public final class Enemy3 extends GameSprite {
 	// Moves along the direction table entry at the given speed and stops once off screen.
 	private void advance(int vector, int speed) {
 		try {
-			this.xPosFixed += (long)(MathData.twiddleTable[vector][0] * speed);
-			this.yPosFixed += (long)(MathData.twiddleTable[vector][1] * speed);
+			this.xPosFixed += (long)(CodecTables2.twiddleTable[vector][0] * speed);
+			this.yPosFixed += (long)(CodecTables2.twiddleTable[vector][1] * speed);
 			// Positions are the integer part of 16.16 fixed point.
 			this.posX = (int)(this.xPosFixed >> 16);
 			this.posY = (int)(this.yPosFixed >> 16);
@@ -214,7 +214,7 @@ public final class Enemy3 extends GameSprite {
 			}
 		}
 		catch (Exception e) {
-			Logger.log("p_move_vector error:" + e + ", vector:" + this.vectorIndex + ", MathData.Vector.len = " + MathData.twiddleTable.length);
+			Logger.log("p_move_vector error:" + e + ", vector:" + this.vectorIndex + ", MathData.Vector.len = " + CodecTables2.twiddleTable.length);
 			Logger.log("bank :" + this.imageBank + ", obj_no = " + this.typeId + ", img_index=" + this.imageIndex);
 		}
 	}
@@ -230,30 +230,30 @@ public final class Enemy3 extends GameSprite {
 		try {
 			// Children of a matching object are tested before the object itself, and the first hit
 			// ends the search.
-			for (int i = 0, len = this.stage.objects.length; i < len; ++i) {
-				if (this.stage.objects[i] != null) {
-					if (this.stage.objects[i].category == category) {
-						if (this.stage.objects[i].initialize()) {
-							for (int k = 0; k < this.stage.objects[i].children.length; ++k) {
-								if (this.stage.objects[i].children[k] != null) {
-									if (this.stage.objects[i].children[k].hitBoxes != null) {
+			for (int i = 0, len = this.stage.enemies.length; i < len; ++i) {
+				if (this.stage.enemies[i] != null) {
+					if (this.stage.enemies[i].category == category) {
+						if (this.stage.enemies[i].initialize()) {
+							for (int k = 0; k < this.stage.enemies[i].children.length; ++k) {
+								if (this.stage.enemies[i].children[k] != null) {
+									if (this.stage.enemies[i].children[k].hitBoxes != null) {
 										// Zero hit points still counts as hittable. Score is added
 										// only when hit points drop below zero.
-										if (this.stage.objects[i].children[k].hitPoints[0] >= 0) {
-											if (!this.stage.objects[i].children[k].disabled) {
-												if (this.collidesWith(this.stage.objects[i].children[k])) {
+										if (this.stage.enemies[i].children[k].counters[0] >= 0) {
+											if (!this.stage.enemies[i].children[k].disabled) {
+												if (this.collidesWith(this.stage.enemies[i].children[k])) {
 													final int bDamage = this.damage;
 													final Stage gs = Stage.getInstance();
 													// Only kinds 1, 2 and 9 report the hit position to
 													// the stage.
 													if (this.kind == 1 || this.kind == 2 || this.kind == 9) {
-														gs.onEnemyHit(this.posX, this.posY, this.stage.objects[i].children[k].category);
+														gs.spawnEffect(this.posX, this.posY, this.stage.enemies[i].children[k].category);
 													}
-													this.stage.objects[i].children[k].hit = true;
-													this.stage.objects[i].children[k].hitPoints[0] -= bDamage;
-													if (this.stage.objects[i].children[k].hitPoints[0] < 0) {
+													this.stage.enemies[i].children[k].hit = true;
+													this.stage.enemies[i].children[k].counters[0] -= bDamage;
+													if (this.stage.enemies[i].children[k].counters[0] < 0) {
 														final GameStage gd = Fighter.getInstance().getData();
-														gd.score += this.stage.objects[i].children[k].score;
+														gd.score += this.stage.enemies[i].children[k].score;
 													}
 													return this.hitFlag = true;
 												}
@@ -263,21 +263,21 @@ public final class Enemy3 extends GameSprite {
 								}
 							}
 						}
-						if (this.stage.objects[i].hitBoxes != null && this.stage.objects[i].hitPoints[0] >= 0 && !this.stage.objects[i].disabled && this.collidesWith(this.stage.objects[i])) {
+						if (this.stage.enemies[i].hitBoxes != null && this.stage.enemies[i].counters[0] >= 0 && !this.stage.enemies[i].disabled && this.collidesWith(this.stage.enemies[i])) {
 							final int bDamage2 = this.damage;
 							final Stage gs2 = Stage.getInstance();
 							if (this.kind == 1 || this.kind == 2 || this.kind == 9) {
-								gs2.onEnemyHit(this.posX, this.posY, this.stage.objects[i].category);
+								gs2.spawnEffect(this.posX, this.posY, this.stage.enemies[i].category);
 							}
-							this.stage.objects[i].hit = true;
-							this.stage.objects[i].hitPoints[0] -= bDamage2;
-							if (this.stage.objects[i].hitPoints[0] < 0) {
-								Fighter.getInstance().getData().score += (long) this.stage.objects[i].score;
+							this.stage.enemies[i].hit = true;
+							this.stage.enemies[i].counters[0] -= bDamage2;
+							if (this.stage.enemies[i].counters[0] < 0) {
+								Fighter.getInstance().getData().score += (long) this.stage.enemies[i].score;
 							}
 							this.hitFlag = true;
 							// Only a hit on the parent object records target; a child hit leaves
 							// it unchanged.
-							this.target = this.stage.objects[i];
+							this.target = this.stage.enemies[i];
 							return true;
 						}
 					}
@@ -301,7 +301,7 @@ public final class Enemy3 extends GameSprite {
 				this.dead = true;
 				this.posX = this.startX;
 				this.posY = this.startY;
-				this.animator.param++;
+				this.animator.optionCount++;
 				this.typeId = 170;
 				this.speedScale = this.speedTable[0];
 				this.imageIndexA = 0;
@@ -318,7 +318,7 @@ public final class Enemy3 extends GameSprite {
 				this.velX = 65534;
 				this.posX = this.startX;
 				this.posY = this.startY;
-				this.animator.param++;
+				this.animator.optionCount++;
 				this.typeId = 171;
 				// drawHeight must be 0..2 here, as initSpeed has three entries.
 				this.speedScale = this.initSpeed[this.drawHeight];
@@ -327,7 +327,7 @@ public final class Enemy3 extends GameSprite {
 				this.phaseCounter = 4;
 				this.frameIndex = 0;
 				this.loadImages();
-				this.animator.timer = 0;
+				this.animator.waitTimer = 0;
 				break;
 			}
 			case 5: {
@@ -336,7 +336,7 @@ public final class Enemy3 extends GameSprite {
 				this.velX = 65534;
 				this.posX = this.startX;
 				this.posY = this.startY;
-				this.animator.param++;
+				this.animator.optionCount++;
 				this.typeId = 175;
 				this.speedScale = 4;
 				this.phaseTimer = 60;
@@ -363,7 +363,7 @@ public final class Enemy3 extends GameSprite {
 				this.dead = true;
 				this.posX = this.startX;
 				this.posY = this.startY;
-				this.animator.param++;
+				this.animator.optionCount++;
 				this.typeId = 174;
 				this.frameIndex = 0;
 				this.phaseTimer = 0x19;
@@ -380,14 +380,14 @@ public final class Enemy3 extends GameSprite {
 				this.dead = true;
 				this.posX = this.startX;
 				this.posY = this.startY;
-				this.animator.param++;
+				this.animator.optionCount++;
 				this.typeId = 174;
 				this.frameIndex = 0;
 				this.imageIndexA = this.bombSeq[0];
 				this.loadImages();
 				this.phaseTimer = 0;
 				this.phaseCounter = 0;
-				this.animator.timer = 1;
+				this.animator.waitTimer = 1;
 				break;
 			}
 			case 2: {
@@ -397,7 +397,7 @@ public final class Enemy3 extends GameSprite {
 				this.velX = 65534;
 				this.posX = this.startX;
 				this.posY = this.startY;
-				this.animator.param++;
+				this.animator.optionCount++;
 				this.typeId = 170;
 				this.speedScale = 0;
 				this.imageIndexA = this.fallSeq[0];
@@ -411,7 +411,7 @@ public final class Enemy3 extends GameSprite {
 				this.velX = 65534;
 				this.posX = this.startX;
 				this.posY = this.startY;
-				this.animator.param++;
+				this.animator.optionCount++;
 				this.typeId = 176;
 				this.imageIndexA = 0;
 				this.loadImages();
@@ -432,7 +432,7 @@ public final class Enemy3 extends GameSprite {
 				this.vectorSpeed = 4;
 				this.posX = this.startX;
 				this.posY = this.startY;
-				this.animator.param++;
+				this.animator.optionCount++;
 				this.typeId = 174;
 				this.frameIndex = 0;
 				this.phaseTimer = 0;
@@ -448,7 +448,7 @@ public final class Enemy3 extends GameSprite {
 				this.velX = 65534;
 				this.posX = this.startX;
 				this.posY = this.startY;
-				this.animator.param++;
+				this.animator.optionCount++;
 				this.typeId = 171;
 				this.speedScale = 0;
 				this.imageIndexA = 1;
@@ -458,8 +458,8 @@ public final class Enemy3 extends GameSprite {
 				// example, -5 becomes 251.
 				this.vectorIndex = Logger.nextRandomInt() % 256;
 				this.vectorIndex &= 0xFF;
-				// Overrides the 0 set above, so speed comes from animator.timer.
-				this.speedScale = this.animator.timer;
+				// Overrides the 0 set above, so speed comes from animator.waitTimer.
+				this.speedScale = this.animator.waitTimer;
 				break;
 			}
 			case 11:
@@ -470,7 +470,7 @@ public final class Enemy3 extends GameSprite {
 				this.dead = true;
 				this.posX = this.startX;
 				this.posY = this.startY;
-				this.animator.param++;
+				this.animator.optionCount++;
 				// drawWidth packs the start frame in its high byte and a delay in its low byte, so
 				// 0x0305 gives frameIndex 3 and a delay of 5. For kind 11 the frame must be 0..7
 				// to index xOffsets.
@@ -490,7 +490,7 @@ public final class Enemy3 extends GameSprite {
 			}
 		}
 		final Stage gs = Stage.getInstance();
-		this.imageBank = gs.getImageBank();
+		this.imageBank = gs.getImages();
 		this.stage = gs.getStage();
 		// Fixed point is 16.16 and is taken from the posX/posY set in the switch. Positions must
 		// therefore be set before this, and move() must come after.
@@ -509,8 +509,8 @@ public final class Enemy3 extends GameSprite {
 				// At the end of walkSeq, frameIndex stays on the 255 entry, so this branch runs on
 				// every later frame.
 				if (this.walkSeq[this.frameIndex] == 255) {
-					final int direction = (int)(this.mesh.getData().fixedX >> 16);
-					// The mesh's integer fixedX must be -2..2 to index jumpOffsets.
+					final int direction = (int)(this.mesh.getData().tilt >> 16);
+					// The mesh's integer tilt must be -2..2 to index jumpOffsets.
 					this.posX += this.jumpOffsets[direction + 2];
 					this.damage = 0;
 					this.imageIndexA = 2;
@@ -566,7 +566,7 @@ public final class Enemy3 extends GameSprite {
 				if (this.phaseTimer != 0) {
 					this.active = false;
 					this.damage = 0;
-					if ((this.animator.x & 3) == 0) {
+					if ((this.animator.frame & 3) == 0) {
 						// The result is always 0..3: variant 1 on two of the values, and 2 and 3
 						// on one each.
 						final int rand2 = Logger.nextRandomInt() % 256 & 3;
@@ -589,7 +589,7 @@ public final class Enemy3 extends GameSprite {
 							}
 						}
 						// drawHeight must be 0..2 to index stealAmount.
-						this.animator.timer += this.stealAmount[this.drawHeight];
+						this.animator.waitTimer += this.stealAmount[this.drawHeight];
 						// phaseCounter starts at 4, so the burst fires five bullets after the one
 						// on impact before stopping.
 						if (this.phaseCounter <= 0) {
@@ -673,20 +673,20 @@ public final class Enemy3 extends GameSprite {
 					else {
 						--this.phaseTimer;
 					}
-					// Re-aims on frames where bit 1 of animator.x is clear. A new target is picked
+					// Re-aims on frames where bit 1 of animator.frame is clear. A new target is picked
 					// once the current one is out of hit points.
-					if (this.target2 != null && this.target2.hitBoxes != null && (this.animator.x & 0x2) == 0x0) {
-						final int aimX = this.target2.posX + this.target2.hitBoxes[0].offsetX;
-						final int aimY = this.target2.posY + this.target2.hitBoxes[0].offsetY;
+					if (this.target2 != null && this.target2.hitBoxes != null && (this.animator.frame & 0x2) == 0x0) {
+						final int aimX = this.target2.posX + this.target2.hitBoxes[0].x;
+						final int aimY = this.target2.posY + this.target2.hitBoxes[0].y;
 						this.vectorIndex = ApproxMath.approxDistance(this.posX, this.posY, aimX, aimY);
-						if (this.target2.hitPoints[0] <= 0) {
+						if (this.target2.counters[0] <= 0) {
 							this.target2 = this.findTarget(false);
 						}
 					}
 				}
 				// Speed grows by 4 every eighth tick up to 32; starting from 4, that takes seven
 				// steps.
-				if ((this.animator.x & 0x7) == 0x0 && this.speedScale < 32) {
+				if ((this.animator.frame & 0x7) == 0x0 && this.speedScale < 32) {
 					this.speedScale += 4;
 				}
 				if (this.hitFlag) {
@@ -717,7 +717,7 @@ public final class Enemy3 extends GameSprite {
 						if (this.drawWidth > 0) {
 							--this.drawWidth;
 							// While waiting, flag 255 cancels the sprite before launch.
-							if (this.animator.flag == 255) {
+							if (this.animator.fireFlags == 255) {
 								this.onStop();
 								break;
 							}
@@ -749,7 +749,7 @@ public final class Enemy3 extends GameSprite {
 					case 2: {
 						// Slows by 2 every other tick. Reaching 0 releases bullet 34 and stops the
 						// sprite.
-						if ((this.animator.x & 0x1) == 0x0 && this.speedScale > 0) {
+						if ((this.animator.frame & 0x1) == 0x0 && this.speedScale > 0) {
 							this.speedScale -= 2;
 							if (this.speedScale <= 0) {
 								this.speedScale = 0;
@@ -816,10 +816,10 @@ public final class Enemy3 extends GameSprite {
 			case 8: {
 				// Any of these three conditions forces phase 1, which stops the sprite on this
 				// frame.
-				if (this.animator.flag == 255) {
+				if (this.animator.fireFlags == 255) {
 					this.phaseTimer = 1;
 				}
-				if (this.animator.kind == 2) {
+				if (this.animator.mode == 2) {
 					this.phaseTimer = 1;
 				}
 				if (Stage.getInstance().isGameOver()) {
@@ -834,15 +834,15 @@ public final class Enemy3 extends GameSprite {
 						this.posY += this.mesh.getOffsetY();
 						this.xPosFixed = this.posX << 16;
 						this.yPosFixed = this.posY << 16;
-						// Releasing before chargeTimer passes 50 cancels the charge and clears
+						// Releasing before chargeCount passes 50 cancels the charge and clears
 						// both timers without firing.
-						if (this.animator.flag == 0) {
-							this.animator.timer = 0;
-							this.mesh.getData().chargeTimer = 0;
+						if (this.animator.fireFlags == 0) {
+							this.animator.waitTimer = 0;
+							this.mesh.getData().chargeCount = 0;
 							this.phaseTimer = 1;
 							break;
 						}
-						if (this.mesh.getData().chargeTimer > 50) {
+						if (this.mesh.getData().chargeCount > 50) {
 							this.phaseTimer = 2;
 							GameState.playSound(22);
 							break;
@@ -872,12 +872,12 @@ public final class Enemy3 extends GameSprite {
 						++this.frameIndex;
 						// Fires only after release (flag 0) and only once the loop images have
 						// been reached. Releasing earlier in this phase just keeps animating.
-						if (this.animator.flag != 0 || this.imageIndexA < 31) {
+						if (this.animator.fireFlags != 0 || this.imageIndexA < 31) {
 							break;
 						}
 						Fighter.getInstance().spawnBullet(63, 0, this.posX, this.posY);
-						this.animator.timer = 0;
-						Fighter.getInstance().getData().chargeTimer = 0;
+						this.animator.waitTimer = 0;
+						Fighter.getInstance().getData().chargeCount = 0;
 						this.phaseTimer = 1;
 						break;
 					}
@@ -888,7 +888,7 @@ public final class Enemy3 extends GameSprite {
 				break;
 			}
 			case 9: {
-				if (this.animator.flag == 255) {
+				if (this.animator.fireFlags == 255) {
 					this.phaseTimer = 2;
 				}
 				if (Stage.getInstance().isGameOver()) {
@@ -942,7 +942,7 @@ public final class Enemy3 extends GameSprite {
 				}
 				++this.frameIndex;
 				// Speed grows by 2 every fourth tick up to 48.
-				if ((this.animator.x & 0x3) == 0x0 && this.speedScale < 48) {
+				if ((this.animator.frame & 0x3) == 0x0 && this.speedScale < 48) {
 					this.speedScale += 2;
 				}
 				if (this.target2 != null && this.phaseTimer == 0) {

@@ -38,7 +38,7 @@ public final class EnemyManager extends SequenceLoader
 	/**
 	 * Returns the most recently constructed manager, or null before any exists.
 	 */
-	static public EnemyManager loadBombSequences() {
+	static public EnemyManager getInstance() {
 		return instance;
 	}
 
@@ -75,8 +75,8 @@ public final class EnemyManager extends SequenceLoader
 		int cellWidth = enemies[objectIndex].cellWidth;
 		int x = enemies[objectIndex].posX;
 		int y = enemies[objectIndex].posY;
-		int offsetX = enemies[objectIndex].imageOffset[0];
-		int offsetY = enemies[objectIndex].imageOffset[1];
+		int offsetX = enemies[objectIndex].imageOffsetPair[0];
+		int offsetY = enemies[objectIndex].imageOffsetPair[1];
 		ImageBank[] sprites = null;
 			
 		// Only results 0 to 3 pick a range-specific bank here. 4 and 5 are handled in the next
@@ -150,20 +150,20 @@ public final class EnemyManager extends SequenceLoader
 		for (int i = childrenCount - 1; i >= 0; i--) 
 		{
 			if (object.children[i] == null) continue;
-			if (object.children[i].childFlag != childFlag) continue;
+			if (object.children[i].dirty != childFlag) continue;
 
 			// animation
 			if (object.children[i].type == 101 && object.children[i].animId != -1) 
 			{
-				float pivotYScale = ((float)object.children[i].hitSize) / 16.0f;
+				float pivotYScale = ((float)object.children[i].hitRadius) / 16.0f;
 				GameObject acco = object.children[i];
 				int spriteIndex = classify(acco.animId);
 				int cellIndex = acco.cellIndex;
 				int cellWidth = acco.cellWidth;
 				int x = acco.posX;
 				int y = acco.posY;
-				int offsetX = acco.imageOffset[0];
-				int offsetY = acco.imageOffset[1];
+				int offsetX = acco.imageOffsetPair[0];
+				int offsetY = acco.imageOffsetPair[1];
 				ImageBank[] sprites = null;
 					
 				switch (spriteIndex) 
@@ -214,20 +214,20 @@ public final class EnemyManager extends SequenceLoader
 				continue;
 			}
 			// frame drawing
-			else if (object.children[i].waiting) 
+			else if (object.children[i].waitFlag) 
 			{
 				// A waiting child with a frame is drawn unless it is solid or its cellWidth is -1.
-				if (object.children[i].frame != null && !object.children[i].solid && object.children[i].cellWidth != -1) 
+				if (object.children[i].frame_ != null && !object.children[i].solid && object.children[i].cellWidth != -1) 
 				{
 					boolean hasSelect = SelectionKeys.handleSelection(object.children[i].cellHeight);
-					float pivotYScale = ((float)object.children[i].hitSize) / 16.0f;
-					int offsetX = object.children[i].posX - object.children[i].imageOffset[0];
-					int offsetY = object.children[i].posY - object.children[i].imageOffset[1];
+					float pivotYScale = ((float)object.children[i].hitRadius) / 16.0f;
+					int offsetX = object.children[i].posX - object.children[i].imageOffsetPair[0];
+					int offsetY = object.children[i].posY - object.children[i].imageOffsetPair[1];
 
-					object.children[i].frame.draw(gl, object.children[i].cellWidth, offsetX, offsetY, pivotYScale);
+					object.children[i].frame_.drawScaled(gl, object.children[i].cellWidth, offsetX, offsetY, pivotYScale);
 
 					// sub children
-					if (object.children[i].childX[0] != -1) 
+					if (object.children[i].cellPairs[0] != -1) 
 					{
 						// Flip is cleared before the attached parts so they draw unflipped.
 						// hasSelect is then dropped so flip is not cleared again below.
@@ -237,7 +237,7 @@ public final class EnemyManager extends SequenceLoader
 							hasSelect = false;
 						}
                         
-						int n = enemies[objectIndex].children[i].childX.length;
+						int n = enemies[objectIndex].children[i].cellPairs.length;
 						ImageBank[] sprites2 = null;
 						
 						// Bank choice: category 5 types 145 and 146 use the attack banks, and
@@ -250,7 +250,7 @@ public final class EnemyManager extends SequenceLoader
 							else 
 							{
 								Stage tmps = Stage.getInstance();
-								sprites2 = tmps.getSprites();
+								sprites2 = tmps.getImages();
 							}
 						}
 						else 
@@ -262,15 +262,15 @@ public final class EnemyManager extends SequenceLoader
 							{
 								// childX ends at the first -1, so a list of [10, 20, -1, ...]
 								// draws two parts.
-								if (enemies[objectIndex].children[i].childX[j] == -1) break;
+								if (enemies[objectIndex].children[i].cellPairs[j] == -1) break;
 
-								int childX  = enemies[objectIndex].children[i].childX[j];
-								int childY = enemies[objectIndex].children[i].childY[j];
-								int sprite = enemies[objectIndex].children[i].childIndex[j];
+								int childX  = enemies[objectIndex].children[i].cellPairs[j];
+								int childY = enemies[objectIndex].children[i].pivotPair[j];
+								int sprite = enemies[objectIndex].children[i].childIndexes[j];
 
-								float childPivotYScale = ((float)enemies[objectIndex].children[i].hitSize) / 16.0f;
-								int childOffsetX = enemies[objectIndex].children[i].posX - enemies[objectIndex].children[i].childOffsets[j].offsetX;
-								int childOffsetY = enemies[objectIndex].children[i].posY - enemies[objectIndex].children[i].childOffsets[j].offsetY;
+								float childPivotYScale = ((float)enemies[objectIndex].children[i].hitRadius) / 16.0f;
+								int childOffsetX = enemies[objectIndex].children[i].posX - enemies[objectIndex].children[i].childOffsetList[j].offsetX;
+								int childOffsetY = enemies[objectIndex].children[i].posY - enemies[objectIndex].children[i].childOffsetList[j].offsetY;
 
 								boolean hasSubSelect = SelectionKeys.handleSelection(childY);
 								sprites2[sprite].drawScaled(gl, childX, childOffsetX, childOffsetY, childPivotYScale);
@@ -303,7 +303,7 @@ public final class EnemyManager extends SequenceLoader
 				if (enemies[i].category == enemyCategory) 
 					drawChildren(gl, i, enemies[i], true);
                 
-				if (enemies[i].waiting && 
+				if (enemies[i].waitFlag && 
 					enemies[i].type != -1 &&
 					enemies[i].animId != -1 &&
 					enemies[i].cellWidth != -1 &&
@@ -318,15 +318,15 @@ public final class EnemyManager extends SequenceLoader
 					int posX = enemies[i].posX;
 					int posY = enemies[i].posY;
 
-					float pivotYScale = ((float)enemies[i].hitSize) / 16.0f;
+					float pivotYScale = ((float)enemies[i].hitRadius) / 16.0f;
 					ImageBank[] sprites = null;
 					
 					switch (enemyCategory)
 					{
 						case 2:
 							{
-								int x = posX - enemies[i].imageOffset[0];
-								int y = posY - enemies[i].imageOffset[1];
+								int x = posX - enemies[i].imageOffsetPair[0];
+								int y = posY - enemies[i].imageOffsetPair[1];
 								switch (enemies[i].type) 
 								{
 									case 106: // e_t_shot
@@ -380,8 +380,8 @@ public final class EnemyManager extends SequenceLoader
 												posY > -sprites[enemies[i].cellIndex].getHeight(enemies[i].cellWidth) && 
 												posY < 304)
 											{
-												int x = posX - enemies[i].imageOffset[0];
-												int y = posY - enemies[i].imageOffset[1];
+												int x = posX - enemies[i].imageOffsetPair[0];
+												int y = posY - enemies[i].imageOffsetPair[1];
 												sprites[enemies[i].cellIndex].drawScaled(gl, enemies[i].cellWidth, x, y, pivotYScale);
 											}
 										}
@@ -391,8 +391,8 @@ public final class EnemyManager extends SequenceLoader
 							break;
 						case 7:
 						{
-							int x = posX - enemies[i].imageOffset[0];
-							int y = posY - enemies[i].imageOffset[1];
+							int x = posX - enemies[i].imageOffsetPair[0];
+							int y = posY - enemies[i].imageOffsetPair[1];
 
 							switch (enemies[i].type) 
 							{
@@ -437,11 +437,11 @@ public final class EnemyManager extends SequenceLoader
 						break;
 						case 5:
 							{
-								sprites = Stage.getInstance().getSprites();
+								sprites = Stage.getInstance().getImages();
 								if (sprites != null) 
 								{
-									int x = posX - enemies[i].imageOffset[0];
-									int y = posY - enemies[i].imageOffset[1];
+									int x = posX - enemies[i].imageOffsetPair[0];
+									int y = posY - enemies[i].imageOffsetPair[1];
 									if (x > -sprites[enemies[i].cellIndex].getWidth(enemies[i].cellWidth) && 
 										x < GameState.screenWidth && 
 										y > -sprites[enemies[i].cellIndex].getHeight(enemies[i].cellWidth) && 
@@ -456,8 +456,8 @@ public final class EnemyManager extends SequenceLoader
 							sprites = findSprites(enemies[i].type);
 							if (sprites != null) 
 							{
-								int x = posX - enemies[i].imageOffset[0];
-								int y = posY - enemies[i].imageOffset[1];
+								int x = posX - enemies[i].imageOffsetPair[0];
+								int y = posY - enemies[i].imageOffsetPair[1];
 								if (x > -sprites[enemies[i].cellIndex].getWidth(enemies[i].cellWidth) && 
 									x < GameState.screenWidth && 
 									y > -sprites[enemies[i].cellIndex].getHeight(enemies[i].cellWidth) && 
@@ -474,10 +474,10 @@ public final class EnemyManager extends SequenceLoader
 						TextureDrawer.setFlip(0);
 					
 					if (!bShadow && 
-						enemies[i].childX[0] != -1 && 
+						enemies[i].cellPairs[0] != -1 && 
 						enemies[i].category == enemyCategory) 
 					{
-						int n = enemies[i].childX.length;
+						int n = enemies[i].cellPairs.length;
 						// A failing attached part is logged with its slot and type. It stops only
 						// this object's parts, and drawing continues with the next slot.
 						try 
@@ -489,7 +489,7 @@ public final class EnemyManager extends SequenceLoader
 								else 
 								{
 									Stage tmps = Stage.getInstance();
-									sprites = tmps.getSprites();
+									sprites = tmps.getImages();
 								}
 							}
 							else 
@@ -498,15 +498,15 @@ public final class EnemyManager extends SequenceLoader
 							{
 								for (int j = 0; j < n; j++) 
 								{
-									if (enemies[i].childX[j] == -1) break;
+									if (enemies[i].cellPairs[j] == -1) break;
 
-									int childX  = enemies[i].childX[j];
-									int childY = enemies[i].childY[j];
-									int sprite = enemies[i].childIndex[j];
+									int childX  = enemies[i].cellPairs[j];
+									int childY = enemies[i].pivotPair[j];
+									int sprite = enemies[i].childIndexes[j];
 
-									float childPivotYScale = ((float)enemies[i].hitSize) / 16.0f;
-									int childOffsetX = enemies[i].posX - enemies[i].childOffsets[j].offsetX;
-									int childOffsetY = enemies[i].posY - enemies[i].childOffsets[j].offsetY;
+									float childPivotYScale = ((float)enemies[i].hitRadius) / 16.0f;
+									int childOffsetX = enemies[i].posX - enemies[i].childOffsetList[j].offsetX;
+									int childOffsetY = enemies[i].posY - enemies[i].childOffsetList[j].offsetY;
 
 									boolean hasSubSelect = SelectionKeys.handleSelection(childY);
 									sprites[sprite].drawScaled(gl, childX, childOffsetX, childOffsetY, childPivotYScale);
@@ -553,27 +553,27 @@ public final class EnemyManager extends SequenceLoader
 								// once, on the hit that first drops below 0. A target at 5 hit for
 								// 10 goes to -5 and scores, and later hits are ignored. A target
 								// at exactly 0 can still be hit.
-								if (enemies[i].children[k].waiting && 
-									enemies[i].children[k].hitPoints[0] >= 0) 
+								if (enemies[i].children[k].waitFlag && 
+									enemies[i].children[k].counters[0] >= 0) 
 								{
 									enemies[i].children[k].hit = true;
-									enemies[i].children[k].hitPoints[0] -= damagePoints;
-									if (enemies[i].children[k].hitPoints[0] < 0) 
-										Fighter.getInstance().getData().totalScore += enemies[i].children[k].score;
+									enemies[i].children[k].counters[0] -= damagePoints;
+									if (enemies[i].children[k].counters[0] < 0) 
+										Fighter.getInstance().getData().score += enemies[i].children[k].score;
 								}
 							}
 						}
 					}
 					continue;
 				}
-				if (enemies[i].waiting) 
+				if (enemies[i].waitFlag) 
 				{
-					if (enemies[i].hitPoints[0] >= 0) 
+					if (enemies[i].counters[0] >= 0) 
 					{
 						enemies[i].hit = true;
-						enemies[i].hitPoints[0] -= damagePoints;
-						if (enemies[i].hitPoints[0] < 0) 
-							Fighter.getInstance().getData().totalScore += enemies[i].score;
+						enemies[i].counters[0] -= damagePoints;
+						if (enemies[i].counters[0] < 0) 
+							Fighter.getInstance().getData().score += enemies[i].score;
 					}
 				}
 			}
@@ -601,8 +601,8 @@ public final class EnemyManager extends SequenceLoader
 		int cellWidth = enemies[objIndex].cellWidth;
 		int x = enemies[objIndex].posX;
 		int y = enemies[objIndex].posY;
-		int offsetX = enemies[objIndex].imageOffset[0];
-		int offsetY = enemies[objIndex].imageOffset[1];
+		int offsetX = enemies[objIndex].imageOffsetPair[0];
+		int offsetY = enemies[objIndex].imageOffsetPair[1];
 
 		sprites6[cellIndex].drawScaled(gl, cellWidth, x - offsetX, y - offsetY, pivotYScale);
 		TextureDrawer.setFlip(3);
@@ -662,15 +662,15 @@ public final class EnemyManager extends SequenceLoader
 			{
 				if ((enemies[i].type >= 0) && (enemies[i].animId >= 0) && 
 					(!enemies[i].solid) && 
-					(!enemies[i].visible) &&
-					(enemies[i].waiting) &&  
+					(!enemies[i].active) &&
+					(enemies[i].waitFlag) &&  
 					(enemies[i].category == 7) ) 
 				{
 					ImageBank[] sprites = findSprites(enemies[i].type);
 					if (sprites != null)
 					{
-						int x = enemies[i].posX - enemies[i].imageOffset[0];
-						int y = enemies[i].posY - enemies[i].imageOffset[1];
+						int x = enemies[i].posX - enemies[i].imageOffsetPair[0];
+						int y = enemies[i].posY - enemies[i].imageOffsetPair[1];
 						if (x > -sprites[enemies[i].cellIndex].getWidth(enemies[i].cellWidth) && 
 							x < GameState.screenWidth && 
 							y > -sprites[enemies[i].cellIndex].getHeight(enemies[i].cellWidth) && 
@@ -978,7 +978,7 @@ public final class EnemyManager extends SequenceLoader
 					String bankName = "j_bm_at2_0";
 					bankName += i;
 					// consecutive drawable resource ids
-					this.attackSprites[i] = new ImageBank(gl, GameState.getContext(), 2130837574 + i, bankName);
+					this.attackSprites[i] = new ImageBank(gl, GameState.getContext(), R.drawable.j_bm_at1 + i, bankName);
 				}
 
 				Stage.getInstance().release(gl);
@@ -995,7 +995,7 @@ public final class EnemyManager extends SequenceLoader
 			drawLayer(gl, 10, false);
 			drawLayer(gl, 9, false);
 			drawLayer(gl, 8, false);
-			fighter.drawShadow(gl);
+			fighter.draw(gl);
 			drawShadows(gl);
 			drawLayer(gl, 7, false);
 			drawLayer(gl, 6, false);
@@ -1062,7 +1062,7 @@ public final class EnemyManager extends SequenceLoader
 							if (enemies[i].category == 5 ||
 								enemies[i].category == 8 ||
 								enemies[i].category == 6 ||
-								(enemies[i].hitPoints[0] < 0 && 
+								(enemies[i].counters[0] < 0 && 
 								enemies[i].endSeq >= 0 &&  
 								enemies[i].hit) &&
 								!enemies[i].spawnDone ||
@@ -1122,5 +1122,13 @@ public final class EnemyManager extends SequenceLoader
 	public final void resume() 
 	{
 		paused = false;
+	}
+
+	/**
+	 * Sets the shadow mode drawMode (0 to 3) used by drawShadows.
+	 */
+	public final void selectPattern(int mode) 
+	{
+		drawMode = mode;
 	}
 }

@@ -6,7 +6,7 @@ public final class EnemyObject extends GameObject {
      * sequence are set and no animation is loaded.
      */
     public EnemyObject(int objectId, EnemyManager world2, int extraCounter2, int direction2, int category2, int posX2, int posY2) {
-        this.objectId = objectId;
+        this.slot = objectId;
         this.world = world2;
         this.extraCounter = extraCounter2;
         this.direction = direction2;
@@ -25,32 +25,32 @@ public final class EnemyObject extends GameObject {
                 this.endSeq = this.world.enemyInfo[i][5];
                 this.extraIndex = this.world.enemyInfo[i][6];
                 // Columns 7..10 hold one value per difficulty level.
-                this.value = this.world.enemyInfo[i][Difficulty.level + 7];
-                // params[0] gets the same per-level value as value. params[1..3] are not set here.
-                this.params[0] = this.world.enemyInfo[i][Difficulty.level + 7];
+                this.value = this.world.enemyInfo[i][CodingTables.valueA + 7];
+                // counters[0] gets the same per-level value as value. counters[1..3] are not set here.
+                this.counters[0] = this.world.enemyInfo[i][CodingTables.valueA + 7];
                 this.score = this.world.enemyInfo[i][11];
                 if (type == 243) {
                     Logger.log("");
                 }
-                loadAnimation();
+                loadFrame();
                 // Stored as 16.16 fixed point: posX 100 gives fixedX 6553600.
                 this.fixedX = this.posX << 16;
                 this.fixedY = this.posY << 16;
-                initSequence();
+                loadInitialSequence();
                 return;
             }
         }
         this.fixedX = this.posX << 16;
         this.fixedY = this.posY << 16;
-        initSequence();
+        loadInitialSequence();
     }
 
     /**
      * Uses category 5 and direction 0, and keeps the stage. Columns 7..10 go straight into
-     * params[0..3] whatever the difficulty, and value is not set.
+     * counters[0..3] whatever the difficulty, and value is not set.
      */
     public EnemyObject(int objectId, EnemyManager world2, int extraCounter2, int posX2, int posY2, GameStage stage2) {
-        this.objectId = objectId;
+        this.slot = objectId;
         this.world = world2;
         this.extraCounter = extraCounter2;
         this.direction = 0;
@@ -68,21 +68,21 @@ public final class EnemyObject extends GameObject {
                 this.initSeq = this.world.enemyInfo[i][4];
                 this.endSeq = this.world.enemyInfo[i][5];
                 this.extraIndex = this.world.enemyInfo[i][6];
-                this.params[0] = this.world.enemyInfo[i][7];
-                this.params[1] = this.world.enemyInfo[i][8];
-                this.params[2] = this.world.enemyInfo[i][9];
-                this.params[3] = this.world.enemyInfo[i][10];
+                this.counters[0] = this.world.enemyInfo[i][7];
+                this.counters[1] = this.world.enemyInfo[i][8];
+                this.counters[2] = this.world.enemyInfo[i][9];
+                this.counters[3] = this.world.enemyInfo[i][10];
                 this.score = this.world.enemyInfo[i][11];
-                loadAnimation();
+                loadFrame();
                 this.fixedX = this.posX << 16;
                 this.fixedY = this.posY << 16;
-                initSequence();
+                loadInitialSequence();
                 return;
             }
         }
         this.fixedX = this.posX << 16;
         this.fixedY = this.posY << 16;
-        initSequence();
+        loadInitialSequence();
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class EnemyObject extends GameObject {
     }
 
     /**
-     * True if any child is non-null, enabled, has hit boxes and params[0] >= 0. False when there
+     * True if any child is non-null, enabled, has hit boxes and counters[0] >= 0. False when there
      * are no children. children must not be null.
      */
     public final boolean initialize() {
@@ -99,7 +99,7 @@ public final class EnemyObject extends GameObject {
         int length = this.children.length;
         for (int i = 0; i < length; i++) {
             if (this.children[i] != null && !this.children[i].disabled && this.children[i].hitBoxes != null
-                    && this.children[i].params[0] >= 0) {
+                    && this.children[i].counters[0] >= 0) {
                 isOnScreen = true;
                 break;
             }

@@ -196,7 +196,7 @@ public final class Fighter {
 
 	// 按 optionSpawns 表生成子机（数量受 limit 限制）
 	private void spawnPattern(int mode) {
-		SpawnTable spawn = GameState.display.optionSpawns[mode][data.powerLevel];
+		SpawnTable spawn = GameState.display.groupIndex[mode][data.powerLevel];
 		if (spawn.entries != null && state.optionCount < spawn.limit) {
 			int i;
 			// Entry lists end with type -1. Each entry takes the first free of the 10 slots; with
@@ -206,14 +206,14 @@ public final class Fighter {
 				for (int j = 0; j < len; ++j) {
 					if (bullets[j] == null) {
 						bullets[j] = new Enemy3(spawn.kind, j, this);
-						bullets[j].ownerState = state;
-						bullets[j].x = posX + offset[0] + spawn.entries[i].offsetX;
-						bullets[j].y = posY + offset[1] - spawn.entries[i].offsetY;
-						bullets[j].pattern = spawn.entries[i].type;
-						bullets[j].param = spawn.entries[i].param;
-						bullets[j].image = spawn.entries[i].image;
-						bullets[j].level = data.powerLevel;
-						bullets[j].owner = data;
+						bullets[j].animator = state;
+						bullets[j].startX = posX + offset[0] + spawn.entries[i].offsetX;
+						bullets[j].startY = posY + offset[1] - spawn.entries[i].offsetY;
+						bullets[j].damage = spawn.entries[i].type;
+						bullets[j].vectorIndex = spawn.entries[i].param;
+						bullets[j].drawWidth = spawn.entries[i].image;
+						bullets[j].drawHeight = data.powerLevel;
+						bullets[j].status = data;
 						bullets[j].reset();
 						break;
 					}
@@ -264,7 +264,7 @@ public final class Fighter {
 			}
 			default: {
 				int j;
-				EnemyObject[] enemies = EnemyManager.loadBombSequences().enemies;
+				EnemyObject[] enemies = EnemyManager.getInstance().enemies;
 				for (j = 0; j < enemies.length; ++j) {
 					if (enemies[j] == null || enemies[j].category != types) {
 						continue;
@@ -274,12 +274,12 @@ public final class Fighter {
 					// call.
 					if (enemies[j].initialize()) {
 						for (int k = 0; k < enemies[j].children.length; ++k) {
-							if (enemies[j].children[k] != null && enemies[j].children[k].hitBoxes != null && enemies[j].children[k].hp[0] >= 0 && !enemies[j].children[k].disabled && hitsTarget(enemies[j].children[k])) {
+							if (enemies[j].children[k] != null && enemies[j].children[k].hitBoxes != null && enemies[j].children[k].counters[0] >= 0 && !enemies[j].children[k].disabled && hitsTarget(enemies[j].children[k])) {
 								enemies[j].children[k].hit = true;
-								enemies[j].children[k].hp[0] -= attackPower;
+								enemies[j].children[k].counters[0] -= attackPower;
 								// Destruction means hp below 0, not at 0: hp 50 hit by attackPower
 								// 50 leaves 0 and scores nothing.
-								if (enemies[j].children[k].hp[0] < 0) {
+								if (enemies[j].children[k].counters[0] < 0) {
 									GameStage gs = data;
 									gs.score += enemies[j].children[k].score;
 								}
@@ -291,12 +291,12 @@ public final class Fighter {
 					}
 					// Single enemies must be waiting, enabled and not done spawning; the loop
 					// stops after the first hit.
-					if (enemies[j].disabled || enemies[j].spawnDone || enemies[j].hitBoxes == null || !enemies[j].waiting || !hitsTarget(enemies[j])) {
+					if (enemies[j].disabled || enemies[j].spawnDone || enemies[j].hitBoxes == null || !enemies[j].waitFlag || !hitsTarget(enemies[j])) {
 						continue;
 					}
 					enemies[j].hit = true;
-					enemies[j].hp[0] -= attackPower;
-					if (enemies[j].hp[0] < 0) {
+					enemies[j].counters[0] -= attackPower;
+					if (enemies[j].counters[0] < 0) {
 						GameStage gs = data;
 						gs.score += enemies[j].score;
 					}
@@ -315,18 +315,17 @@ public final class Fighter {
 		if (data.objectId == -1 || imageIndex == -1) {
 			return;
 		}
-		int[] buf = new int[3];
-		AnimationData.readFrame(data.objectId, imageIndex, buf);
+		int[] buf = AnimationData.getFrameData(data.objectId, imageIndex);
 		spriteStart = buf[0];
 		frameOffset = buf[1];
 		frameIndex = buf[2];
-		AnimationData.readOffset(data.objectId, imageIndex, offset);
-		hitBoxes = GameState.audio.loadHitBoxes(data.objectId, imageIndex);
+		AnimationData.getImageOffset(data.objectId, imageIndex, offset);
+		hitBoxes = GameState.audio.getHitBoxes(data.objectId, imageIndex);
 		if (hitBoxes == null) {
 			Logger.log("str_status null, player.object = " + data.objectId + ", image_no = " + imageIndex);
 		}
 		// The shadow frame is imageIndex / 2 + 10, so imageIndex 5 reads frame 12.
-		AnimationData.readFrame(data.objectId, imageIndex / 2 + 10, buf);
+		buf = AnimationData.getFrameData(data.objectId, imageIndex / 2 + 10);
 		shadowSprite = buf[0];
 	}
 
@@ -346,7 +345,7 @@ public final class Fighter {
 	private void resetFire() {
 		if (!inputLocked) {
 			fireCount = 0;
-		} else if (GameState.display.controls[state.typeIndex].bombKind == 0) {
+		} else if (GameState.display.rateSpecs[state.typeIndex].bombKind == 0) {
 		}
 	}
 
@@ -365,7 +364,7 @@ public final class Fighter {
 			data.shipModelIndex--;
 			GameState.playSound(7);
 			int[] gm = new int[2];
-			AnimationData.readOffset(data.objectId, imageIndex, gm);
+			AnimationData.getImageOffset(data.objectId, imageIndex, gm);
 			for (int i = 0; i < 5; i++) {
 				if (effects[i] == null) {
 					effects[i] = new ParticleEmitter(gm[0], gm[1], -1, posX, posY, 6, 1, 0, 0, null);
@@ -462,8 +461,8 @@ public final class Fighter {
 						if (vy > 16) {
 							vy = 16;
 						}
-						velocityX = data.moveSpeeds[data.direction].speedX * vx;
-						velocityY = data.moveSpeeds[data.direction].speedY * vy;
+						velocityX = data.moveSpeeds[data.direction].offsetX * vx;
+						velocityY = data.moveSpeeds[data.direction].offsetY * vy;
 					}
 				} else {
 					data.direction = 0;
@@ -503,12 +502,12 @@ public final class Fighter {
 			}
 			// 未锁定倾斜时更新倾斜值与帧号
 			if (!data.tiltLocked) {
-				long yawSpd = GameState.display.controls[state.typeIndex].tiltSpeed;
-				long boundary = GameState.display.controls[state.typeIndex].tiltReturn;
+				long yawSpd = GameState.display.rateSpecs[state.typeIndex].tiltSpeed;
+				long boundary = GameState.display.rateSpecs[state.typeIndex].tiltSpeed;
 				imageIndex = 4;
 				// turnStep maps the drag direction. Directions 2..4 (mx > 0) add tilt and 6..8
 				// subtract it. 0, 1 and 5 (no horizontal drag) let the tilt drift back by
-				// tiltReturn per frame.
+				// tiltSpeed per frame.
 				int targetDir = turnStep[data.direction];
 				long am = data.tilt;
 				if (targetDir == 0) {
@@ -539,7 +538,7 @@ public final class Fighter {
 				imageIndex += state.animToggle;
 				refreshFrame();
 			}
-			switch (GameState.display.controls[state.typeIndex].specialType) {
+			switch (GameState.display.rateSpecs[state.typeIndex].specialType) {
 				case 3: {
 					// Pattern 62 fires only on the frame chargeCount is exactly 10.
 					if (data.chargeCount != 10 || state.specialFlag != 0) {
@@ -562,26 +561,26 @@ public final class Fighter {
 					&& (HudOverlay.getActiveFlags() & 512) != 0 && fireCount == 0) {
 				inputLocked = true;
 				data.bombs--;
-				switch (GameState.display.controls[state.typeIndex].bombKind) {
+				switch (GameState.display.rateSpecs[state.typeIndex].bombKind) {
 					case 6: {
 						if (fireCount == 0) {
-							SpawnTable st = GameState.display.bombSpawn;
+							SpawnTable st = GameState.display.mainRef;
 							if (st.entries != null) {
 								for (int i = 0; st.entries[i].type != -1; ++i) {
 									int len = bullets.length;
 									for (int j = 0; j < len; ++j) {
 										if (bullets[j] == null) {
 											bullets[j] = new Enemy3(st.kind, j, this);
-											bullets[j].ownerState = state;
-											bullets[j].x = posX + offset[0];
-											bullets[j].y = posY + offset[1];
-											bullets[j].pattern = st.entries[i].type;
-											bullets[j].param = st.entries[i].param;
-											bullets[j].image = st.entries[i].image;
-											bullets[j].level = data.powerLevel;
-											bullets[j].owner = data;
-											bullets[j].x += st.entries[i].offsetX;
-											bullets[j].y -= st.entries[i].offsetY;
+											bullets[j].animator = state;
+											bullets[j].startX = posX + offset[0];
+											bullets[j].startY = posY + offset[1];
+											bullets[j].damage = st.entries[i].type;
+											bullets[j].vectorIndex = st.entries[i].param;
+											bullets[j].drawWidth = st.entries[i].image;
+											bullets[j].drawHeight = data.powerLevel;
+											bullets[j].status = data;
+											bullets[j].startX += st.entries[i].offsetX;
+											bullets[j].startY -= st.entries[i].offsetY;
 											bullets[j].reset();
 											++fireCount;
 											break;
@@ -597,7 +596,7 @@ public final class Fighter {
 						int x = posX;
 						int y = posY;
 						if (fireCount == 0) {
-							EnemyManager.loadBombSequences().spawnBomb(x, y, mdl, data);
+							EnemyManager.getInstance().spawnFrom(x, y, mdl, data);
 							++fireCount;
 						}
 						break;
@@ -609,7 +608,7 @@ public final class Fighter {
 						if (fireCount == 0) {
 							// This bomb kind also makes the ship invincible.
 							data.invincible = 1;
-							EnemyManager.loadBombSequences().spawnBomb(x, y, mdl, data);
+							EnemyManager.getInstance().spawnFrom(x, y, mdl, data);
 							++fireCount;
 						}
 						break;
@@ -625,29 +624,29 @@ public final class Fighter {
 					--data.shotWait;
 				} else if (data.shotCount < data.maxShots) {
 					StageEntry entry = new StageEntry();
-					Enemy2Spec altp = GameState.keys.shots[data.shotType].levels[data.powerLevel];
+					HitBoxSet altp = GameState.keys.codeGroups[data.shotType].sets[data.powerLevel];
 					int idx = findFreeMissileSlot();
 					if (idx != -1) {
-						entry.graphic = GameState.keys.shots[data.shotType].graphic;
+						entry.graphic = GameState.keys.codeGroups[data.shotType].total;
 						entry.x = posX + offset[0];
 						entry.y = posY - offset[1];
 						entry.owner = data;
 						// At maxLevel shot power is 1.5x, rounded down: 25 gives 37.
 						entry.power = data.powerLevel < data.maxLevel ? data.shotPower : data.shotPower * 3 / 2;
-						switch (altp.moveType) {
+						switch (altp.flags) {
 							case 1: {
-								entry.patterns = altp.patterns;
-								entry.patternCount = altp.patternCount;
+								entry.patterns = altp.boxes;
+								entry.patternCount = altp.count;
 								break;
 							}
 							case 2: {
-								entry.patterns = altp.patterns;
+								entry.patterns = altp.boxes;
 								entry.patternCount = 1;
 								break;
 							}
 							case 3: {
 								entry.patterns = new EnemyPattern[1];
-								entry.patterns[0] = altp.patterns[0 + Logger.nextRandomInt() % altp.patternCount];
+								entry.patterns[0] = altp.boxes[0 + Logger.nextRandomInt() % altp.count];
 								entry.patternCount = 1;
 								break;
 							}
@@ -656,13 +655,13 @@ public final class Fighter {
 								entry.patterns = new EnemyPattern[1];
 								// tiltIdx is -2..2 after the clamp in updateMovement, so this move
 								// type needs at least five patterns, index 0..4.
-								entry.patterns[0] = altp.patterns[tiltIdx + 2];
+								entry.patterns[0] = altp.boxes[tiltIdx + 2];
 								entry.patternCount = 1;
 								break;
 							}
 							case 5: {
 								entry.patterns = new EnemyPattern[1];
-								entry.patterns[0] = altp.patterns[0 + Logger.nextRandomInt() % altp.patternCount];
+								entry.patterns[0] = altp.boxes[0 + Logger.nextRandomInt() % altp.count];
 								entry.patternCount = 1;
 								break;
 							}
@@ -670,17 +669,17 @@ public final class Fighter {
 								// turnOffsets[0] is 0, so this always reads pattern 2.
 								int turnIdx = turnOffsets[0];
 								entry.patterns = new EnemyPattern[1];
-								entry.patterns[0] = altp.patterns[turnIdx + 2];
+								entry.patterns[0] = altp.boxes[turnIdx + 2];
 								entry.patternCount = 0;
 								break;
 							}
 							case 7: {
-								entry.patterns = altp.patterns;
+								entry.patterns = altp.boxes;
 								entry.patternCount = 1;
 								break;
 							}
 						}
-						missiles[idx] = new Enemy2(altp.moveType, entry, this, idx);
+						missiles[idx] = new Enemy2(altp.flags, entry, this, idx);
 						++data.shotCount;
 						// idx is reused as a flag from here: 1 if a missile was created, 0 if all
 						// 100 slots were taken.
@@ -790,24 +789,24 @@ public final class Fighter {
 		if (type >= 0) {
 			data.fighterType = type;
 			state.typeIndex = data.fighterType;
-			data.objectId = GameState.display.fighters[state.typeIndex].objectId;
-			data.shotType = GameState.display.fighters[state.typeIndex].shotType;
-			data.optionPattern = GameState.display.fighters[state.typeIndex].optionPattern;
-			data.bombType = GameState.display.fighters[state.typeIndex].bombType;
-			data.subWeaponType = GameState.display.fighters[state.typeIndex].subWeaponType;
-			data.maxShots = GameState.display.fighters[state.typeIndex].maxShots;
-			data.levelDownInterval = GameState.display.fighters[state.typeIndex].levelDownInterval;
-			data.shotPower = GameState.display.fighters[state.typeIndex].shotPower;
-			data.shotDelay = GameState.display.fighters[state.typeIndex].shotDelay;
-			data.burstLength = GameState.display.fighters[state.typeIndex].burstLength;
-			data.bombStock = GameState.display.fighters[state.typeIndex].bombStock;
-			data.bombs = GameState.display.fighters[state.typeIndex].bombStock;
-			data.maxLevel = GameState.display.fighters[state.typeIndex].maxLevel;
-			data.bombSlots = GameState.display.fighters[state.typeIndex].bombSlots;
+			data.objectId = GameState.display.blockSpecs[state.typeIndex].hitLeft;
+			data.shotType = GameState.display.blockSpecs[state.typeIndex].hitTop;
+			data.optionPattern = GameState.display.blockSpecs[state.typeIndex].hitRight;
+			data.bombType = GameState.display.blockSpecs[state.typeIndex].hitBottom;
+			data.subWeaponType = GameState.display.blockSpecs[state.typeIndex].angle;
+			data.maxShots = GameState.display.blockSpecs[state.typeIndex].lastIndex;
+			data.levelDownInterval = GameState.display.blockSpecs[state.typeIndex].pivotX;
+			data.shotPower = GameState.display.blockSpecs[state.typeIndex].colorIndex;
+			data.shotDelay = GameState.display.blockSpecs[state.typeIndex].pivotY;
+			data.burstLength = GameState.display.blockSpecs[state.typeIndex].speed;
+			data.bombStock = GameState.display.blockSpecs[state.typeIndex].flipY;
+			data.bombs = GameState.display.blockSpecs[state.typeIndex].flipY;
+			data.maxLevel = GameState.display.blockSpecs[state.typeIndex].flipX;
+			data.bombSlots = GameState.display.blockSpecs[state.typeIndex].depth;
 			data.gameOver = 0;
 			refreshFrame();
 		}
-		data.moveSpeeds = GameState.display.fighters[state.typeIndex].moveSpeeds;
+		data.moveSpeeds = GameState.display.blockSpecs[state.typeIndex].points;
 		if (data.shipModelIndex < 0) {
 			// The first call sees -1 from the constructor and starts with 2.
 			data.shipModelIndex = 2;
@@ -882,7 +881,7 @@ public final class Fighter {
 	}
 
 	public final void spawnBullet(int idx, int image, int x, int y) {
-		SpawnTable st = GameState.display.optionSpawns[idx][data.powerLevel];
+		SpawnTable st = GameState.display.groupIndex[idx][data.powerLevel];
 		if (st.entries != null) {
 			for (int j = 0; st.entries[j].type != -1; j++) {
 				// Here the limit is checked before every entry.
@@ -891,19 +890,19 @@ public final class Fighter {
 					for (int i = 0; i < len; i++) {
 						if (bullets[i] == null) {
 							bullets[i] = new Enemy3(st.kind, i, this);
-							bullets[i].ownerState = state;
-							bullets[i].x = st.entries[j].offsetX + x;
-							bullets[i].y = y - st.entries[j].offsetY;
-							bullets[i].pattern = st.entries[j].type;
-							bullets[i].param = (byte) st.entries[j].param;
-							bullets[i].level = data.powerLevel;
-							bullets[i].owner = data;
+							bullets[i].animator = state;
+							bullets[i].startX = st.entries[j].offsetX + x;
+							bullets[i].startY = y - st.entries[j].offsetY;
+							bullets[i].damage = st.entries[j].type;
+							bullets[i].vectorIndex = (byte) st.entries[j].param;
+							bullets[i].drawHeight = data.powerLevel;
+							bullets[i].status = data;
 
 							// image 0 means use the image from the table entry.
 							if (image == 0) {
-								bullets[i].image = st.entries[j].image;
+								bullets[i].drawWidth = st.entries[j].image;
 							} else {
-								bullets[i].image = image;
+								bullets[i].drawWidth = image;
 							}
 							bullets[i].reset();
 							break;
@@ -989,7 +988,7 @@ public final class Fighter {
 		if (idx == -1) {
 			return false;
 		} else {
-			entry.patterns = GameState.keys.shots[data.shotType].levels[data.powerLevel].patterns;
+			entry.patterns = GameState.keys.codeGroups[data.shotType].sets[data.powerLevel].boxes;
 			entry.patternCount = 1;
 			missiles[idx] = new Enemy2(2, entry, this, idx);
 			++data.shotCount;
@@ -1129,7 +1128,7 @@ public final class Fighter {
 				idx = bulletSlots[i];
 				if (bulletSlots[i] != -1) {
 					if (bullets[idx] != null) {
-						bullets[idx].release();
+						bullets[idx].releaseBank();
 						bullets[idx] = null;
 						state.optionCount--;
 					}

@@ -21,7 +21,7 @@ public class GameLoopThread extends Thread {
 	/** 一時停止の要求に使うためのフラグ */
 	private boolean paused;
 	/** OpenGLを利用した描画先 */
-	private GameView glView;
+	private GameGLView glView;
 	/** OpenGL ESで描画するゲーム画面 */
 	private GameRenderer2 scene;
 	/** 描画先のサーフェスが準備できているか判定するためのフラグ */
@@ -288,7 +288,7 @@ public class GameLoopThread extends Thread {
 	 * @param glView
 	 *            OpenGLを利用した描画先
 	 */
-	public final void setGLView(GameView glView) {
+	public final void setGLView(GameGLView glView) {
 		this.glView = glView;
 	}
 }

@@ -43,7 +43,7 @@ public class GameObject {
 	private int commandIndex;
 	private int offsetX;
 	private int offsetY;
-	int reservedValue;
+	int extraCounter;
 	int cellWidth;
 	int cellHeight;
 	int cellIndex;
@@ -76,6 +76,7 @@ public class GameObject {
 	long fixedY;
 	int value;
 	int moveMode;
+	int animId = -1;
 	public boolean active;
 
 	public GameObject() {
@@ -111,7 +112,7 @@ public class GameObject {
 			moveMode = source.moveMode;
 		}
 		parent = source;
-		world = EnemyManager.loadBombSequences();
+		world = EnemyManager.getInstance();
 		loadInitialSequence();
 		if (this.category == 7) {
 			active = false;
@@ -218,10 +219,10 @@ public class GameObject {
 			children[i] = new GameObject(i, posX + p1, posY - p2, -1, -1, category, this);
 			children[i].stage = stage;
 			if (category == 5) {
-				int seqCount = world.bossSequences.length;
+				int seqCount = world.bombSequences.length;
 				for (int s = 0; s < seqCount; s++) {
 					if (s == childSeq) {
-						children[i].runState.grid = world.bossSequences[s];
+						children[i].runState.grid = world.bombSequences[s];
 						break;
 					}
 				}
@@ -298,10 +299,10 @@ public class GameObject {
 		int length;
 		int i;
 		if (category == 5) {
-			length = world.bossSequences.length;
+			length = world.bombSequences.length;
 			for (i = 0; i < length; i++) {
 				if (i == newSeq) {
-					commands = world.bossSequences[i];
+					commands = world.bombSequences[i];
 					break;
 				}
 			}
@@ -331,7 +332,7 @@ public class GameObject {
 	}
 
 	private int playSound(int next, boolean second) {
-		GameState.sound.playEffect(0);
+		GameState.playSound(0);
 		if (!second) {
 			runState.turns+=1;
 		} else {
@@ -788,8 +789,8 @@ public class GameObject {
 							// relative to speedX, within 16 points.
 							point = frameIndex - runState.speedX & 0xf;
 						}
-						shotX = this.posX + shotOffsets[point].x;
-						shotY = this.posY - shotOffsets[point].y;
+						shotX = this.posX + shotOffsets[point].offsetX;
+						shotY = this.posY - shotOffsets[point].offsetY;
 					} else {
 						shotX = this.posX;
 						shotY = this.posY;
@@ -855,9 +856,9 @@ public class GameObject {
 					IntPoint[] shotOffsets = AnimationData.getShotOffsets(type);
 					int shotX;
 					int shotY;
+					// A negative angle argument aims along runState.timer.
+					shotAngle = angle < 0 ? runState.timer : angle;
 					if (shotOffsets != null) {
-						// A negative angle argument aims along runState.timer.
-						shotAngle = angle < 0 ? runState.timer : angle;
 						if (runState.shield != 0) {
 							point = frameIndex - runState.speedX & 0xf;
 							// 16 points of 16 steps each cover the 256-step circle, so point 5
@@ -867,8 +868,8 @@ public class GameObject {
 						if (type == 393) {
 							Logger.log("");
 						}
-						shotX = this.posX - shotOffsets[point].x;
-						shotY = this.posY - shotOffsets[point].y;
+						shotX = this.posX + shotOffsets[point].offsetX;
+						shotY = this.posY - shotOffsets[point].offsetY;
 					} else {
 						shotX = this.posX;
 						shotY = this.posY;
@@ -1020,8 +1021,8 @@ public class GameObject {
 				break;
 			case 36: {
 				Fighter fighter = Fighter.getInstance();
-				fighter.clearState();
-				fighter.restoreState();
+				fighter.activate();
+				fighter.defer();
 				if (!second) {
 					runState.turns+=1;
 				} else {
@@ -1030,7 +1031,7 @@ public class GameObject {
 				break;
 			}
 			case 37:
-				world.disableSpawning();
+				world.pause();
 				if (!second) {
 					runState.turns+=1;
 				} else {
@@ -1046,7 +1047,7 @@ public class GameObject {
 				}
 				break;
 			case 39:
-				world.enableSpawning();
+				world.resume();
 				if (!second) {
 					runState.turns+=1;
 				} else {
@@ -1092,9 +1093,12 @@ public class GameObject {
 				int p5 = sequence[position][7];
 				if (p4 == category) {
 					world.spawn(p1 + this.posX, -p2 + this.posY, p3, p5, p4);
-					break;
 				}
-				runState.hits+=1;
+				if (!second) {
+					runState.turns+=1;
+				} else {
+					runState.hits+=1;
+				}
 				break;
 			}
 			case 45: {
@@ -1111,9 +1115,9 @@ public class GameObject {
 			case 46: {
 				int chance = sequence[position][2];
 				int target = sequence[position][3];
-				// chance is out of 65536: the command jumps when random() % 65536 is below chance.
-				// So 16384 jumps about a quarter of the time when random() is non-negative.
-				if (chance <= Logger.random() % 65536) {
+				// chance is out of 65536: the command jumps when nextRandomInt() % 65536 is below
+				// chance. So 16384 jumps about a quarter of the time.
+				if (chance <= Logger.nextRandomInt() % 65536) {
 					if (!second) {
 						runState.turns+=1;
 					} else {
@@ -1146,8 +1150,8 @@ public class GameObject {
 			case 49: {
 				int music = sequence[position][2];
 				GameState.sound.stopAll();
-				GameState.sound.reset();
-				GameState.sound.playMusic(music);
+				GameState.sound.clearCurrentBgm();
+				GameState.sound.playBgm(music);
 				if (!second) {
 					runState.turns+=1;
 				} else {
@@ -1157,7 +1161,7 @@ public class GameObject {
 			}
 			case 50:
 				if (this.stage != null) {
-					Fighter.getInstance().setControlLocked(true);
+					Fighter.getInstance().setInputLocked(true);
 				}
 				if (!second) {
 					runState.turns+=1;
@@ -1168,8 +1172,8 @@ public class GameObject {
 			case 51:
 				if (this.stage != null) {
 					Fighter fighter = Fighter.getInstance();
-					fighter.clearState();
-					fighter.restoreState();
+					fighter.activate();
+					fighter.defer();
 				}
 				if (!second) {
 					runState.turns+=1;
@@ -1686,7 +1690,7 @@ public class GameObject {
 	 */
 	private int explode(int effectType, int next, boolean second) {
 		if (effectType < 0) {
-			int pick = Logger.random() & 7;
+			int pick = Logger.nextRandomInt() & 7;
 			this.direction = unusedV[pick];
 		} else {
 			this.direction = effectType;
@@ -1729,7 +1733,7 @@ public class GameObject {
 			if (enemies[i] != null && enemies[i].hitBoxes != null && enemies[i].waitFlag && enemies[i].category == targetCategory) {
 				// The children of a compound enemy are tested before its body, so a child hit
 				// returns before the body is checked. The body additionally must not be disabled.
-				if (enemies[i].isCompound()) {
+				if (enemies[i].initialize()) {
 					for (int j = 0; j < enemies[i].children.length; j++) {
 						if (enemies[i].children[j] != null && enemies[i].children[j].hitBoxes != null && enemies[i].children[j].counters[0] >= 0 && collidesWith(enemies[i].children[j])) {
 							int damage = counters[0];
@@ -1914,23 +1918,23 @@ public class GameObject {
 			int tiltX = TouchState.getScrollX();
 			int tiltY = TouchState.getScrollY();
 			if (tiltY > 16) {
-				fighter.moveInDirection(0, step);
+				fighter.shift(0, step);
 				if (tiltX > 16) {
-					fighter.moveInDirection(32, step);
+					fighter.shift(32, step);
 				} else if (tiltX < -16) {
-					fighter.moveInDirection(224, step);
+					fighter.shift(224, step);
 				}
 			} else if (tiltY < -16) {
-				fighter.moveInDirection(128, step);
+				fighter.shift(128, step);
 				if (tiltX > 16) {
-					fighter.moveInDirection(96, step);
+					fighter.shift(96, step);
 				} else if (tiltX < -16) {
-					fighter.moveInDirection(160, step);
+					fighter.shift(160, step);
 				}
 			} else if (tiltX > 16) {
-				fighter.moveInDirection(64, step);
+				fighter.shift(64, step);
 			} else if (tiltX < -16) {
-				fighter.moveInDirection(192, step);
+				fighter.shift(192, step);
 			}
 		}
 		// The fighter is clamped to the tilt limits, x -104..103 and y -128..160.
@@ -2234,7 +2238,7 @@ public class GameObject {
 
 	private int releasePlayerControl(int next, boolean second) {
 		if (stage != null) {
-			Fighter.getInstance().setControlLocked(false);
+			Fighter.getInstance().setInputLocked(false);
 		}
 		if (!second) {
 			runState.turns+=1;
@@ -2510,7 +2514,7 @@ public class GameObject {
 	}
 
 	private int markFlagX(int next, boolean second) {
-		runState.flagX = true;
+		runState.customShadow = true;
 		if (!second) {
 			runState.turns+=1;
 		} else {
@@ -2678,17 +2682,17 @@ public class GameObject {
 	protected final void loadFrame() {
 		int i = 0;
 		if (type != -1 && frameIndex != -1) {
-			SpriteSheetLoader sheet = world.getSpriteSheet(type);
+			SpriteSheetLoader sheet = world.getTexture(type);
 			if (sheet != null) {
 				int length = sheet.frames.length;
 				for (int f = 0; f < length; f++) {
 					if (frameIndex == sheet.frames[f].id) {
-						EntryBlock block = sheet.frames[f].block;
+						EntryBlock block = sheet.frames[f].animation;
 						cellWidth = block.entries[0].width;
 						this.cellHeight = block.entries[0].height;
-						cellIndex = block.entries[0].cell;
-						imageOffsetPair[0] = block.entries[0].x;
-						imageOffsetPair[1] = block.entries[0].y;
+						cellIndex = block.entries[0].srcX;
+						imageOffsetPair[0] = block.entries[0].offsetX;
+						imageOffsetPair[1] = block.entries[0].offsetY;
 						for (; i < 15; i++) {
 							cellPairs[i] = -1;
 							pivotPair[i] = -1;
@@ -2700,12 +2704,12 @@ public class GameObject {
 							for (int e = 1; e < entryCount; e++) {
 								cellPairs[e - 1] = block.entries[e].width;
 								pivotPair[e - 1] = block.entries[e].height;
-								childIndexes[e - 1] = block.entries[e].cell;
-								childOffsetList[e - 1] = new IntPoint(block.entries[e].x, block.entries[e].y);
+								childIndexes[e - 1] = block.entries[e].srcX;
+								childOffsetList[e - 1] = new IntPoint(block.entries[e].offsetX, block.entries[e].offsetY);
 							}
 						}
-						if (sheet.frames[f].hitArea != null) {
-							hitBoxes = sheet.frames[f].hitArea.boxes;
+						if (sheet.frames[f].config != null) {
+							hitBoxes = sheet.frames[f].config.entries;
 							break;
 						}
 						hitBoxes = null;
@@ -2748,10 +2752,10 @@ public class GameObject {
 				if (type != 145 && type != 146) {
 					frame_ = Stage.getInstance().getImages()[cellIndex];
 				} else {
-					frame_ = world.getBossImages()[cellIndex];
+					frame_ = world.getAttackSprites()[cellIndex];
 				}
 			} else {
-				frame_ = world.getImage(type, cellIndex);
+				frame_ = world.getSprite(type, cellIndex);
 			}
 		}
 	}
@@ -2922,11 +2926,11 @@ public class GameObject {
 				// posX/posY are the integer parts of fixedX/fixedY. The secondary velocity is only
 				// added when secRotSpeed is positive.
 				if (angle != -1) {
-					fixedX += (long) (BulletManager.twiddleTable[angle][0] * currentSpeed);
-					fixedY += (long) (currentSpeed * BulletManager.twiddleTable[angle][1]);
+					fixedX += (long) (CodecTables2.twiddleTable[angle][0] * currentSpeed);
+					fixedY += (long) (currentSpeed * CodecTables2.twiddleTable[angle][1]);
 					if (angle >= 0 && secRotSpeed > 0) {
-						fixedX += (long) (BulletManager.twiddleTable[secRotAngle][0] * secRotSpeed);
-						fixedY += (long) (BulletManager.twiddleTable[secRotAngle][1] * secRotSpeed);
+						fixedX += (long) (CodecTables2.twiddleTable[secRotAngle][0] * secRotSpeed);
+						fixedY += (long) (CodecTables2.twiddleTable[secRotAngle][1] * secRotSpeed);
 					}
 					posX = (int) (fixedX >> 16);
 					posY = (int) (fixedY >> 16);
@@ -2952,13 +2956,13 @@ public class GameObject {
 		}
 		runState.direction++;
 		for (int i = 0; i < effects.length; i++) {
-			if (effects[i] != null && effects[i].isFinished()) {
+			if (effects[i] != null && effects[i].update()) {
 				effects[i].release();
 				effects[i] = null;
 			}
 		}
 		for (int i = 0; i < particles.length; i++) {
-			if (particles[i] != null && particles[i].isFinished()) {
+			if (particles[i] != null && particles[i].update()) {
 				particles[i].release();
 				particles[i] = null;
 			}
@@ -2966,6 +2970,10 @@ public class GameObject {
 		for (int i = 0; i < children.length; i++) {
 			if (children[i] != null) {
 				children[i].update(scrollX, scrollY);
+				if (children[i].dead) {
+					children[i].releaseChildren();
+					children[i] = null;
+				}
 			}
 		}
 		// hit stays set from the moment another object damages this one until the end of this
@@ -2996,10 +3004,10 @@ public class GameObject {
 	protected final void loadInitialSequence() {
 		if (initSeq != -1) {
 			if (category == 5) {
-				int length = world.bossSequences.length;
+				int length = world.bombSequences.length;
 				for (int i = 0; i < length; i++) {
 					if (i == initSeq) {
-						runState.grid = world.bossSequences[i];
+						runState.grid = world.bombSequences[i];
 						break;
 					}
 				}

@@ -37,6 +37,9 @@ public final class GameRenderer extends GameLoopThread {
 		return debuggable;
 	}
 
+	private void initialize() {
+	}
+
 	private Context context2;
 
 	private float scrollX;
@@ -56,12 +59,12 @@ public final class GameRenderer extends GameLoopThread {
 		this.scrollY = 0;
 		this.frameCounter = 0;
 		for (int i = 0; i < 5; i++) {
-			GameState.sound.load(GameState.getActivity(),
+			GameState.sound.loadBgm(GameState.getActivity(),
 					GameState.bgmIds[i][0], 5 - i);
 		}
 		for (int i = 0; i < 76; i++) {
-			GameState.sfxIds[i] = GameState.sound.load(GameState
-					.getActivity(), 2130968580 + i);
+			GameState.sfxIds[i] = GameState.sound.loadSe(GameState
+					.getActivity(), R.raw.se_00 + i);
 		}
 		GameState.storage = new SecureStorage();
 		// If no score can be loaded, a best score of 20000 is seeded and saved.
@@ -104,7 +107,7 @@ public final class GameRenderer extends GameLoopThread {
 		int offsetX = 0;
 		int offsetY = 0;
 		if (width > frameWidth) {
-			offsetX = -(710 - frameWidth >> 1);
+			offsetX = -(720 - frameWidth >> 1);
 		}
 		if (height > frameHeight) {
 			offsetY = -(1280 - frameHeight >> 1);
@@ -201,7 +204,7 @@ public final class GameRenderer extends GameLoopThread {
 	@Override
 	public final void stopThread() {
 		super.stopThread();
-		GameState.sound.release();
+		GameState.sound.release2();
 		// Sound is released first, then texture cleanup is handed to the callback as a
 		// TextureReleaser.
 		GameState.getCallback().submit(new TextureReleaser(this));
@@ -277,12 +280,12 @@ public final class GameRenderer extends GameLoopThread {
 	@Override
 	public final void pause() {
 		super.pause();
-		GameState.sound.pause();
+		GameState.sound.pauseAll();
 	}
 	
 	@Override
-	public final void resume() {
-		super.resume();
+	public final void resumeLoop() {
+		super.resumeLoop();
 		GameState.sound.resume(GameState.sound.getActivity());
 	}
 	

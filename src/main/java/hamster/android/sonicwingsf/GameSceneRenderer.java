@@ -11,7 +11,7 @@ final class GameSceneRenderer implements Drawable {
  }
 
  /**
-  * Layers draw back to front with the fighter last. Layout reruns every frame with the stored
+  * Layers draw back to front with the fighter last. Layout reruns every frame with the screen
   * size, and scrollOffset advances 128 per frame.
   */
  @Override
@@ -24,7 +24,7 @@ final class GameSceneRenderer implements Drawable {
   stage.enemyManager.drawBeforeFighter(gl, Stage.getInstance(), stage.fighter, true);
   stage.fighter.draw(gl, true);
 
- HudOverlay.layout(HudOverlay.getScreenWidth(), HudOverlay.getScreenHeight());
+ HudOverlay.layout(GameState.getCallback().getScreenWidth(), GameState.getCallback().getScreenHeight());
  stage.scrollOffset += 128;
 
 }

@@ -8,7 +8,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class GameSprite {
 
-    private int stateKey;
+    protected int stateKey;
 
     protected int phase;
 
@@ -132,7 +132,7 @@ public final void draw(GL10 gl) {
                 }
             }
         } catch (Exception e) {
-            Utils.log("drawOptions : error=" + e + ",option_img_no[0]:" + this.optionImageNos[0]);
+            Logger.log("drawOptions : error=" + e + ",option_img_no[0]:" + this.optionImageNos[0]);
         }
     }
 }
@@ -155,14 +155,14 @@ protected boolean tryStrike(int entry) {
                 if (this.stage.enemies[i].initialize()) {
                     for (int j = 0; j < this.stage.enemies[i].children.length; j++) {
                         if (this.stage.enemies[i].children[j] != null && this.stage.enemies[i].children[j].hitBoxes != null
-                        && this.stage.enemies[i].children[j].health[0] >= 0
+                        && this.stage.enemies[i].children[j].counters[0] >= 0
                         && !this.stage.enemies[i].children[j].disabled
                         && collidesWith(this.stage.enemies[i].children[j])) {
                             int points = this.damage;
                             Stage.getInstance().spawnEffect(this.posX, this.posY, this.stage.enemies[i].children[j].category);
                             this.stage.enemies[i].children[j].hit = true;
-                            this.stage.enemies[i].children[j].health[0] = this.stage.enemies[i].children[j].health[0] - points;
-                            if (this.stage.enemies[i].children[j].health[0] < 0) {
+                            this.stage.enemies[i].children[j].counters[0] = this.stage.enemies[i].children[j].counters[0] - points;
+                            if (this.stage.enemies[i].children[j].counters[0] < 0) {
                                 this.status.score += this.stage.enemies[i].children[j].score;
                             }
                             this.hitFlag = hit;
@@ -170,13 +170,13 @@ protected boolean tryStrike(int entry) {
                         }
                     }
                 }
-                if (this.stage.enemies[i].hitBoxes == null || this.stage.enemies[i].health[0] < 0 || this.stage.enemies[i].disabled || !collidesWith(this.stage.enemies[i])) {
+                if (this.stage.enemies[i].hitBoxes == null || this.stage.enemies[i].counters[0] < 0 || this.stage.enemies[i].disabled || !collidesWith(this.stage.enemies[i])) {
                 } else {
                     int points2 = this.damage;
                     Stage.getInstance().spawnEffect(this.posX, this.posY, this.stage.enemies[i].category);
                     this.stage.enemies[i].hit = true;
-                    this.stage.enemies[i].health[0] = this.stage.enemies[i].health[0] - points2;
-                    if (this.stage.enemies[i].health[0] < 0) {
+                    this.stage.enemies[i].counters[0] = this.stage.enemies[i].counters[0] - points2;
+                    if (this.stage.enemies[i].counters[0] < 0) {
                         this.status.score += this.stage.enemies[i].score;
                     }
                     this.hitFlag = hit;
@@ -185,7 +185,7 @@ protected boolean tryStrike(int entry) {
                 }
             }
         } catch (Exception e) {
-            Utils.log("strike_enemy");
+            Logger.log("strike_enemy");
             e.printStackTrace();
             break;
         }
@@ -194,25 +194,25 @@ protected boolean tryStrike(int entry) {
 }
 
 /**
- * ShortRect fields act as x2 = x offset, x1 = y offset, y2 = width and y1 = height. Edges are
- * inclusive, so boxes that just touch collide. Both hitBoxes arrays must be non-null.
+ * ShortRect fields act as x offset, y offset, width and height, as in Fighter and GameObject. Edges
+ * are inclusive, so boxes that just touch collide. Both hitBoxes arrays must be non-null.
  */
 protected final boolean collidesWith(GameObject that11) {
     int hb = this.hitBoxes.length;
     int eb = that11.hitBoxes.length;
     for (int j2 = 0; j2 < hb; j2++) {
         for (int j3 = 0; j3 < eb; j3++) {
-            int px = this.posX + this.hitBoxes[j2].x2;
-            int py = this.posY + this.hitBoxes[j2].x1;
-            int tx = that11.posX + that11.hitBoxes[j3].x2 + 0;
-            int ty = that11.posY + that11.hitBoxes[j3].x1 + 0;
+            int px = this.posX + this.hitBoxes[j2].x;
+            int py = this.posY + this.hitBoxes[j2].y;
+            int tx = that11.posX + that11.hitBoxes[j3].x + 0;
+            int ty = that11.posY + that11.hitBoxes[j3].y + 0;
             if (px<=
-                tx + that11.hitBoxes[j3].y2
+                tx + that11.hitBoxes[j3].width
                 &&
-                px + this.hitBoxes[j2].y2 >= tx
+                px + this.hitBoxes[j2].width >= tx
                 && py
-                <= ty + that11.hitBoxes[j3].y1
-                && py + this.hitBoxes[j2].y1 >= ty)
+                <= ty + that11.hitBoxes[j3].height
+                && py + this.hitBoxes[j2].height >= ty)
             {
             return true;
             }
@@ -238,7 +238,7 @@ if (data.length > 3) {
         this.optionOffsetsX[s] = data[s * 3 + 3 + 1];
         this.optionImageIdx[s] = data[s * 3 + 3 + 2];
         int[] offsets = new int[2];
-        AnimationData.getOptionOffset(this.typeId, this.imageIndexA, this.optionImageIdx[s], this.optionImageNos[s], this.optionOffsetsX[s], offsets);
+        AnimationData.getChildOffset(this.typeId, this.imageIndexA, this.optionImageIdx[s], this.optionImageNos[s], this.optionOffsetsX[s], offsets);
         this.optionOffsets[s] = new IntPoint(offsets[0], offsets[1]);
     }
 } else {
@@ -249,8 +249,8 @@ if (data.length > 3) {
     this.optionOffsets[s] = null;
     }
 }
-AnimationData.fillBounds(this.typeId, this.imageIndexA, this.boundsOffset);
-this.hitBoxes = GameState.HitBoxLoader.load(this.typeId, this.imageIndexA);
+AnimationData.getImageOffset(this.typeId, this.imageIndexA, this.boundsOffset);
+this.hitBoxes = GameState.audio.getHitBoxes(this.typeId, this.imageIndexA);
 }
 
 /**
@@ -273,8 +273,8 @@ protected final void move() {
     this.active = false;
         }
     } catch (Exception e) {
-    Utils.log("p_move_vector error:" + e + ", vector:" + this.vectorIndex + ", MathData.Vector.len = " + CodecTables2.twiddleTable.length);
-    Utils.log("bank :" + this.imageBank + ", obj_no = " + this.typeId + ", img_index=" + this.imageIndex);
+    Logger.log("p_move_vector error:" + e + ", vector:" + this.vectorIndex + ", MathData.Vector.len = " + CodecTables2.twiddleTable.length);
+    Logger.log("bank :" + this.imageBank + ", obj_no = " + this.typeId + ", img_index=" + this.imageIndex);
     }
 }
 

@@ -36,15 +36,18 @@ public final class GameState {
     public static int[] texPairA = new int[]{-1, -1};
     public static int[] texPairB = new int[]{-1, -1};
     public static int[] texPairC = new int[]{-1, -1};
+    public static ImageBank scene = null;
     public static GameSession session = null;
     private static Activity activity = null;
     private static GameGLView listener = null;
-    private static GameCallback callback = null;
-    public static int viewWidth = 240;
+    private static GameRenderer2 callback = null;
+    public static int screenWidth = 240;
     public static int offsetX = 0;
     public static int offsetY = 0;
     private static int level = 1;
     public static int gameFlag = 0;
+    public static int tick;
+    public static int combo;
 
     /**
      * Needs storage and activity set. Failures are printed and dropped.
@@ -72,7 +75,7 @@ public final class GameState {
         activity = act;
     }
 
-    public static void setCallback(GameCallback cb) {
+    public static void setCallback(GameRenderer2 cb) {
         callback = cb;
     }
 
@@ -128,7 +131,7 @@ public final class GameState {
         return activity;
     }
 
-    public static GameCallback getCallback() {
+    public static GameRenderer2 getCallback() {
         return callback;
     }
 

@@ -1,59 +1,59 @@
 package hamster.android.sonicwingsf;
 
 /**
- * Per-object counters and state. Everything starts at zero, null or false except lastIndex.
+ * Per-object counters and state. Everything starts at zero, null or false except returnSeq.
  */
 final class ObjectState {
-    int ammo;
-    int bombs;
+    int angleFrames;
+    int angleFromRotation;
     int cellData[][];
     int direction;
-    int energy;
-    public boolean visible;
-    int frame;
+    int aimAtPlayer;
+    public boolean customShadow;
+    int repeatCount;
     int grid[][];
-    int index;
+    int returnIndex;
     int flags;
-    int gravity;
+    int rotationBase;
     int health;
     int hits;
-    int lastIndex;
-    int lives;
+    int returnSeq;
+    int followPlayer;
     int phase;
     int shield;
     int speedX;
-    int speedY;
-    int startX;
-    int startY;
+    int spareCounter;
+    int spareValue;
+    int spareFlag;
     int timer;
     int turns;
-    int wait;
+    int mainWait;
 
     public ObjectState() {
         grid = null;
         cellData = null;
         timer = 0;
-        energy = 0;
-        lives = 0;
+        aimAtPlayer = 0;
+        followPlayer = 0;
         shield = 0;
-        ammo = 0;
-        bombs = 0;
+        angleFrames = 0;
+        angleFromRotation = 0;
         // Starts at -1, unlike every other counter here.
-        lastIndex = -1;
+        returnSeq = -1;
         direction = 0;
-        gravity = 0;
+        rotationBase = 0;
         flags = 0;
         health = 0;
-        index = 0;
+        returnIndex = 0;
         phase = 0;
-        frame = 0;
-        startX = 0;
-        startY = 0;
+        repeatCount = 0;
+        spareValue = 0;
+        spareFlag = 0;
         speedX = 0;
-        speedY = 0;
+        spareCounter = 0;
         turns = 0;
         hits = 0;
-        wait = 0;
-        visible = false;
+        mainWait = 0;
+        customShadow = false;
     }
 }

@@ -92,7 +92,7 @@ public final class ParticleEmitter {
     tickCount = 0;
     this.stage = stage;
     isEmitter = false;
-    frames = Stage.getInstance().getFrames(kind);
+    frames = Stage.getInstance().getSprites(kind);
   }
 
   public ParticleEmitter(int x, int y, int dx, int dy, int sizeIndex,
@@ -170,12 +170,12 @@ public final class ParticleEmitter {
         else {
           step = 12;
           spawnDelay = spawnInterval;
-          int d = CordecTables.nextRand() % CodecTables2.twiddleTable.length;
+          int d = Logger.nextRandomInt() % CodecTables2.twiddleTable.length;
           step = 13;
           int l = 0;
           if(radius != 0) {
             // l is a random distance below radius. The child offset is table entry × l >> 16.
-            l = CordecTables.nextRand() % radius;
+            l = Logger.nextRandomInt() % radius;
           }
           step = 14;
           int number = -1;
@@ -190,7 +190,7 @@ public final class ParticleEmitter {
             try {
               children[number] = new ParticleEmitter((CodecTables2.twiddleTable[d][0] * l) >> 16,
                   (CodecTables2.twiddleTable[d][1] * l) >> 16, frameSize, posX, posY,
-                  frameIndices != null ? frameIndices[CordecTables.nextRand() % frameChoiceCount] : 4, spread,
+                  frameIndices != null ? frameIndices[Logger.nextRandomInt() % frameChoiceCount] : 4, spread,
                   childKindOverride >= 0 ? childKindOverride : d,
                   childLife, stage);
             } catch (Exception ex) {
@@ -204,7 +204,7 @@ public final class ParticleEmitter {
       // A failure is logged with the last step reached. The existing children are still updated
       // below.
       ex.printStackTrace();
-      CordecTables.log("large explose d = " + step + ", lexp_radius=" + radius);
+      Logger.log("large explose d = " + step + ", lexp_radius=" + radius);
     }
     for (i = 0; i < count; i++) {
       if (children[i] != null) {

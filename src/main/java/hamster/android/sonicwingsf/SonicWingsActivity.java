@@ -18,7 +18,7 @@ import com.openfeint.internal.u;
 public class SonicWingsActivity extends Activity {
 	private SonicWingsActivity instance;
 	private GameRenderer gameThread;
-	private GameView glView;
+	private GameGLView glView;
 	private GameRenderer2 renderer;
 	private TouchState inputState;
 
@@ -53,7 +53,7 @@ public class SonicWingsActivity extends Activity {
         	manager.s();
         gameThread.onDispose();
         // The view and the renderer both take gameThread, so it must be constructed first.
-        glView = new GameView(this,gameThread,inputState);
+        glView = new GameGLView(this,gameThread,inputState);
         renderer = new GameRenderer2(this,gameThread);
         renderer.beginBatch();
         glView.setRenderer(renderer);
@@ -107,7 +107,7 @@ public class SonicWingsActivity extends Activity {
     protected void onResume(){
     	Log.d("SonicWingsActivity:","onResume");
     	super.onResume();
-    	gameThread.resume();
+    	gameThread.resumeLoop();
     	glView.onResume();
     }
     

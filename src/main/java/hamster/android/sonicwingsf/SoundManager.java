@@ -25,6 +25,7 @@ public final class SoundManager {
   private int currentBgm = 0;
   private int[] channelPriorities;
   private int bgmLoadCount = 0;
+  private Activity activity = null;
 
   /**
    * Counts loaded tracks in a group. loadBgm always puts tracks in group 0.
@@ -68,6 +69,7 @@ public final class SoundManager {
   }
 
   public final int loadSe(Activity activity, int id) {
+    this.activity = activity;
     seCount++;
 
     // The id returned by load is the number passed to playSe.
@@ -80,6 +82,7 @@ public final class SoundManager {
   public final int loadBgm(Activity activity, int id, int channel) {
     // Returns the slot that was tried. If loading fails, musicCount is not advanced, so the next
     // load reuses that slot. A sixth load runs past the 5-slot array and is caught and logged.
+    this.activity = activity;
     int i = musicCount;
 
     try {
@@ -307,5 +310,19 @@ public final class SoundManager {
 
   public final int getCurrentBgm() {
     return currentBgm;
+  }
+
+  /**
+   * Restarts the music that was playing when pauseAll ran; start() continues from the paused
+   * position.
+   */
+  public final void resume(Activity activity) {
+    if(currentBgm >= 0) {
+      playBgm(currentBgm);
+    }
+  }
+
+  public final Activity getActivity() {
+    return activity;
   }
 }

@@ -35,10 +35,9 @@ public final class SpriteAnimation {
 		// blastIndex must be 0..12, or the lookup throws ArrayIndexOutOfBoundsException.
 		this.frameCount = new int[] {6, 6, 6, 6, 6, 6, 6, 6, 8, 8, 8, 8, 8}[blastIndex];
 		this.randomOffset = Logger.nextRandomInt() & 3;
-		int[] buffer = new int[3];
-		AnimationData.fetchFrame(seedA, seedB, buffer);
+		int[] buffer = AnimationData.getFrameData(seedA, seedB);
 		this.frameIndex = buffer[0];
-		AnimationData.fetchOffsets(seedA, seedB, offsets);
+		AnimationData.getImageOffset(seedA, seedB, offsets);
 	}
 
 	public final void release() {
@@ -65,10 +64,9 @@ public final class SpriteAnimation {
 		} else {
 			this.seedB += 1;
 			this.randomOffset = Logger.nextRandomInt() & 3;
-			int[] buffer = new int[3];
-			AnimationData.fetchFrame(this.seedA, this.seedB, buffer);
+			int[] buffer = AnimationData.getFrameData(this.seedA, this.seedB);
 			this.frameIndex = buffer[0];
-			AnimationData.fetchOffsets(this.seedA, this.seedB, this.offsets);
+			AnimationData.getImageOffset(this.seedA, this.seedB, this.offsets);
 		}
 		return animComplete;
 	}

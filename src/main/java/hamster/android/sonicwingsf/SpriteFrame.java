@@ -5,7 +5,7 @@ package hamster.android.sonicwingsf;
  */
 final class SpriteFrame {
     short srcX, srcY, offsetX, offsetY, duration;
-	private short width, height;
+	short width, height;
 
 	/**
 	 * Reads 14 bytes as seven big-endian shorts: srcX, srcY, width, height, offsetX, offsetY,

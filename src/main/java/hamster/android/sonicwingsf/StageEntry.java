@@ -5,17 +5,17 @@ package hamster.android.sonicwingsf;
  */
 final class StageEntry {
 
-    int spawnDelay;
+    int graphic;
 
-    int spawnX;
+    int x;
 
-    int spawnY;
+    int y;
 
-    EnemyPattern[] enemyList;
+    EnemyPattern[] patterns;
 
-    int spawnCount;
+    int patternCount;
 
-    int spawnIndex;
+    int power;
 
-    GameStage spawnStatus;
+    GameStage owner;
 }

@@ -47,9 +47,9 @@ public final class TitleScreen {
 		prevBtnFirst = 0;
 		prevBtnThird = 0;
 		prevBtnSecond = 0;
-		// Music is stopped and the player re-initialised each time the title is built.
-		GameState.sound.stopBgm();
-		GameState.sound.initPlayer();
+		// Music is stopped and the current BGM cleared each time the title is built.
+		GameState.sound.stopAll();
+		GameState.sound.clearCurrentBgm();
 		layoutMode = 1;  // Default layout
 		int screenWidth = GameState.getCallback().getScreenWidth();  // Determine layout mode
 		if (screenWidth > 240 && screenWidth <= 480) {
@@ -68,7 +68,7 @@ public final class TitleScreen {
 		screen.bgSprite = new ImageBank(gl, screen.context, R.drawable.bg_b_int, "BG_b_inT");
 		// The strip drawables have consecutive resource ids
 		for (int stripIndex = 0; stripIndex < 2; stripIndex++) {
-			screen.bgStrips[stripIndex] = new ImageBank(gl, screen.context, 2130837513 + stripIndex, "BG_a_0" + stripIndex + "_inT");
+			screen.bgStrips[stripIndex] = new ImageBank(gl, screen.context, R.drawable.bg_a_00_int + stripIndex, "BG_a_0" + stripIndex + "_inT");
 		}
 	}
 
@@ -147,7 +147,7 @@ public final class TitleScreen {
 				prevBtnFirst = 0;  // High scores screen
 				btnFirstPressed = 0;
 				if (com.openfeint.internal.u.a().j()) {
-					((SonicWingsActivity) GameState.getActivity()).showLeaderboard(GameState.bestScore);
+					((SonicWingsActivity) GameState.getActivity()).submitScore(GameState.bestScore);
 					return -1;
 				} else {
 					com.openfeint.internal.u.a().s();
@@ -156,7 +156,7 @@ public final class TitleScreen {
 					} catch (Exception e) {
 						// Ignore
 					}
-					((SonicWingsActivity) GameState.getActivity()).showLeaderboard(GameState.bestScore);
+					((SonicWingsActivity) GameState.getActivity()).submitScore(GameState.bestScore);
 					return -1;
 				}
 			} else {
@@ -369,8 +369,8 @@ public final class TitleScreen {
                 int x = (screenWidth - 480) / 2;
                 int y = screenHeight - 800;
                 gl.glViewport(x, y, screenWidth, screenHeight);
-                TextureDrawer.drawSpriteSized(gl, GameState.texShot, 0, 0, 800, 480, 800, 480, 800);
-                TextureDrawer.drawSpriteSized(gl, GameState.texEffect, 371, screenHeight - 52, 36, 100, 36, 100, 36);
+                TextureDrawer.drawSpriteCentered(gl, GameState.texShot, 0, 0, 800, 480, 800, 480, 800);
+                TextureDrawer.drawSpriteCentered(gl, GameState.texEffect, 371, screenHeight - 52, 36, 100, 36, 100, 36);
                 // Restores the normal viewport for later drawing.
                 GameState.getCallback().setViewport(gl);
                 break;

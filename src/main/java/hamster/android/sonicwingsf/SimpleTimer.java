@@ -3,7 +3,7 @@ package hamster.android.sonicwingsf;
 /**
  * Has no fields or behaviour, and instances carry no state.
  */
-final class Placeholder {
-    Placeholder() {
+final class SimpleTimer {
+    SimpleTimer() {
     }
 }

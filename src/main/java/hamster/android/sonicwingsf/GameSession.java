@@ -1,0 +1,9 @@
+package hamster.android.sonicwingsf;
+
+/**
+ * Has no fields or behaviour, and instances carry no state.
+ */
+final class GameSession {
+    GameSession() {
+    }
+}
