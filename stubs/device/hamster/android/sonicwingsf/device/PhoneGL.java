@@ -18,15 +18,15 @@ import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
 import javax.microedition.khronos.opengles.GL11Ext;
 
-final class PhoneGL implements InvocationHandler {
+public final class PhoneGL implements InvocationHandler {
 	/** The GL handed to the renderer; it is also a GL11 and a GL11Ext. */
-	final GL10 gl;
+	public final GL10 gl;
 	/** Next texture/buffer name; 0 is never handed out, as in GL. */
 	private int nextName = 1;
 	/** Draw calls since the last takeDraws(). */
 	private int draws;
 
-	PhoneGL() {
+	public PhoneGL() {
 		gl = (GL10) Proxy.newProxyInstance(PhoneGL.class.getClassLoader(),
 				new Class<?>[] { GL10.class, GL11.class, GL11Ext.class }, this);
 	}
