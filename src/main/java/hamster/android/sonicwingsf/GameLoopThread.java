@@ -17,15 +17,15 @@ public class GameLoopThread extends Thread {
 	/** スレッドに渡されたコンテキスト */
 	private Context context;
 	/** 停止処理の要求に使うためのフラグ */
-	private boolean stopRequested;
+	private volatile boolean stopRequested;
 	/** 一時停止の要求に使うためのフラグ */
-	private boolean paused;
+	private volatile boolean paused;
 	/** OpenGLを利用した描画先 */
 	private GameGLView glView;
 	/** OpenGL ESで描画するゲーム画面 */
 	private GameRenderer2 scene;
 	/** 描画先のサーフェスが準備できているか判定するためのフラグ */
-	private boolean surfaceReady;
+	private volatile boolean surfaceReady;
 	/** 割り当てたメモリの総量(バイト数) */
 	private long totalMemory;
 	/** 使用可能なメモリの量(バイト数) */

@@ -41,9 +41,10 @@ final class GameHarness {
 		loop = (GameRenderer) field(activity, "gameThread");
 		view = (GameGLView) field(activity, "glView");
 		renderer = (GameRenderer2) GameState.getCallback();
-		// The loop spins on plain fields that a compiled loop may never read again, so it is stopped
-		// outright.
-		stopLoop(loop);
+		Field stop = GameLoopThread.class.getDeclaredField("stopRequested");
+		stop.setAccessible(true);
+		stop.set(loop, true);
+		loop.join();
 		final GL10 phone = new PhoneGL().gl;
 		gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
 				new Class<?>[] { GL10.class, GL11.class, GL11Ext.class }, (proxy, method, args) -> {
@@ -55,12 +56,6 @@ final class GameHarness {
 				});
 		renderer.onSurfaceCreated(gl, null);
 		renderer.onSurfaceChanged(gl, WIDTH, HEIGHT);
-	}
-
-	@SuppressWarnings({ "deprecation", "removal" })
-	private static void stopLoop(Thread loop) throws InterruptedException {
-		loop.stop();
-		loop.join();
 	}
 
 	static Object field(Object owner, String name) throws Exception {
