@@ -110,13 +110,18 @@ final class GameHarness {
 		step(1);
 	}
 
-	/** From the title, presses Start and picks fighter 0: returns once the stage phase runs. */
-	void startStage() {
+	/** From the title, presses Start: returns two updates into the select screen. */
+	void startSelect() {
 		stepUntilMode(2, 5);
 		step(5);
 		tap(100, 244);
-		stepUntilMode(6, 200);
+		stepUntilMode(6, 80);
 		step(2);
+	}
+
+	/** From the title, presses Start and picks fighter 0: returns once the stage phase runs. */
+	void startStage() {
+		startSelect();
 		tap(174, 64);
 		stepUntilMode(100, 300);
 	}

@@ -124,9 +124,7 @@ public class ImageDataTest {
 		for (int i = 0; i < 4; i++)
 			assertDrawn(d, GameState.scene, "e_font_00", 8 + digits[i], 127 + 8 * i, 198);
 
-		game.tap(100, 244);
-		game.stepUntilMode(6, 200);
-		game.step(2);
+		game.startSelect();
 		Object select = GameHarness.field(game.loop, "playPhase");
 		ImageBank names = (ImageBank) GameHarness.field(select, "nameSprite");
 		d = rec.frame(game);

@@ -175,11 +175,7 @@ public class ShellTest {
 	@Test
 	public void selectScreenBackReturnsAndLabelZeroStartsTheStage() throws Exception {
 		GameHarness game = new GameHarness();
-		game.stepUntilMode(2, 5);
-		game.step(5);
-		game.tap(100, 244);
-		game.stepUntilMode(6, 80);
-		game.step(2);
+		game.startSelect();
 		game.tap(120, 272);
 		game.stepUntilMode(2, 3);
 		assertFalse(playing(4));
@@ -187,10 +183,7 @@ public class ShellTest {
 		game.controller.pause();
 		game.controller.resume();
 		assertFalse(playing(4));
-		game.step(5);
-		game.tap(100, 244);
-		game.stepUntilMode(6, 80);
-		game.step(2);
+		game.startSelect();
 		CharaSelectScreen select = (CharaSelectScreen) GameHarness.field(game.loop, "playPhase");
 		GameState.combo = 7;
 		shadowOf(soundPool()).clearPlayed();
@@ -207,11 +200,7 @@ public class ShellTest {
 	@Test
 	public void pauseResumeAndExit() throws Exception {
 		GameHarness game = new GameHarness();
-		game.stepUntilMode(2, 5);
-		game.step(5);
-		game.tap(100, 244);
-		game.stepUntilMode(6, 80);
-		game.step(1);
+		game.startSelect();
 		game.controller.pause();
 		assertTrue((Boolean) GameHarness.field(game.loop, "paused"));
 		assertFalse(playing(4));
