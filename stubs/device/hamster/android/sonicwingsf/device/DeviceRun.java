@@ -6,12 +6,12 @@
  * It starts the game as the phone would, with Robolectric as the host: builds SonicWingsActivity,
  * then plays the GL thread's part (PhoneScreen, through PhoneGL) on a 480x800 screen and feeds the
  * touches of a script (TouchScript; path from -Dscript, default stubs/play.txt) to the game's GL
- * view. Robolectric's clock stands still unless moved, and the game loop measures time with it, so
- * the main thread moves it on with real time. Sound files load and play silently. The game's own
- * log (android.util.Log) goes to standard output, and once a second the frames drawn and the draw
- * calls of the last frame. After the script's last touch the activity is paused, stopped and
- * destroyed. The run fails if the game crashes (an uncaught exception on its threads) or finishes
- * its activity by itself.
+ * view, each once the game has drawn two frames since the one before. Robolectric's clock stands
+ * still unless moved, and the game loop measures time with it, so the main thread moves it on with
+ * real time. Sound files load and play silently. The game's own log (android.util.Log) goes to
+ * standard output, and once a second the frames drawn and the draw calls of the last frame. After
+ * the script's last touch the activity is paused, stopped and destroyed. The run fails if the game
+ * crashes (an uncaught exception on its threads) or finishes its activity by itself.
  */
 package hamster.android.sonicwingsf.device;
 
@@ -73,14 +73,14 @@ public class DeviceRun {
 		long nextReport = 1000;
 		int lastFrames = 0;
 		boolean finished = false;
-		while (now < script.length() && screen.failure == null && crash == null) {
+		while (!script.done() && screen.failure == null && crash == null) {
 			Thread.sleep(1);
 			long real = (System.nanoTime() - start) / 1000000L;
 			if (real > now) {
 				mainLooper.idleFor(Duration.ofMillis(real - now));
 				now = real;
 			}
-			script.feed(view, now);
+			script.feed(view, now, screen.frames);
 			if (now >= nextReport) {
 				int frames = screen.frames;
 				System.out.println("[device] " + nextReport / 1000 + " s: " + (frames - lastFrames)

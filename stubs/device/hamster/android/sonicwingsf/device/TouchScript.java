@@ -6,6 +6,11 @@
  *   time_ms down|move|up x y
  * time_ms counts from the start of the run, x and y are screen pixels (480x800); '#' starts a
  * comment, blank lines are skipped. One finger: down, any moves, up.
+ *
+ * A touch is fed only once the screen has drawn two frames since the touch before it (a frame is
+ * drawn only after an update asked for it), so the game runs at least one update with each touch
+ * before it sees the next. A touch fed late makes all later touches that much later, keeping their
+ * spacing.
  */
 package hamster.android.sonicwingsf.device;
 
@@ -41,6 +46,10 @@ final class TouchScript {
 	private final List<Touch> touches = new ArrayList<Touch>();
 	private int next;
 	private long downTime;
+	/** How much later than its script time the last touch was fed. */
+	private long delay;
+	/** The frames drawn when the last touch was fed. */
+	private int fedFrames = -2;
 
 	static TouchScript load(String path) throws IOException {
 		TouchScript script = new TouchScript();
@@ -68,15 +77,25 @@ final class TouchScript {
 		return script;
 	}
 
-	/** The time of the last touch: how long the run lasts. */
+	/** The script time of the last touch: how long the run lasts, at least. */
 	long length() {
 		return touches.isEmpty() ? 0 : touches.get(touches.size() - 1).time;
 	}
 
-	/** Feeds every touch due by the given run time to the view (call on the main thread). */
-	void feed(View view, long now) {
-		while (next < touches.size() && touches.get(next).time <= now) {
+	/** True once every touch has been fed. */
+	boolean done() {
+		return next >= touches.size();
+	}
+
+	/**
+	 * Feeds the touch due by the given run time to the view, if the screen has drawn two frames
+	 * since the last one was fed (call on the main thread).
+	 */
+	void feed(View view, long now, int frames) {
+		if (next < touches.size() && touches.get(next).time + delay <= now && frames - fedFrames >= 2) {
 			Touch t = touches.get(next++);
+			delay = now - t.time;
+			fedFrames = frames;
 			long eventTime = SystemClock.uptimeMillis();
 			if (t.action == MotionEvent.ACTION_DOWN)
 				downTime = eventTime;
