@@ -84,7 +84,7 @@ public final class Enemy {
 		this.delay = delay;
 		this.ticksLeft = this.delay;
 		this.accel = accel;
-		this.frame = 0;
+		this.frame = patternTable[pattern][0];
 		this.patternIndex = 0;
 		this.isGroup = false;
 		this.sprite = Stage.getInstance().getImageBank();

@@ -755,6 +755,7 @@ public final class Enemy3 extends GameSprite {
 								this.speedScale = 0;
 								this.mesh.spawnBullet(34, 0, this.posX, this.posY);
 								this.onStop();
+								break;
 							}
 						}
 						if (this.hitFlag) {
@@ -964,10 +965,9 @@ public final class Enemy3 extends GameSprite {
 						if (this.vectorIndex < 0) {
 							this.vectorIndex &= 0xFF;
 						}
-						// Stepping up from 255 is pulled back to 255 rather than wrapping to 0.
-						// Stepping down from 0 wraps to 255.
+						// Stepping up from 255 wraps to 0, and stepping down from 0 wraps to 255.
 						if (this.vectorIndex >= 256) {
-							--this.vectorIndex;
+							this.vectorIndex &= 0xFF;
 						}
 						// Steering ends for good once damage is zero or less, because phaseTimer
 						// no longer equals 0.

@@ -237,15 +237,15 @@ public final class EnemyManager extends SequenceLoader
 							hasSelect = false;
 						}
                         
-						int n = enemies[objectIndex].children[i].cellPairs.length;
+						int n = object.children[i].cellPairs.length;
 						ImageBank[] sprites2 = null;
 						
 						// Bank choice: category 5 types 145 and 146 use the attack banks, and
 						// other category 5 objects use the stage banks. Everything else looks up
 						// its bank by type.
-						if (enemies[objectIndex].children[i].category == 5) 
+						if (object.children[i].category == 5) 
 						{
-							if (enemies[objectIndex].children[i].type == 145 || enemies[objectIndex].children[i].type == 146)
+							if (object.children[i].type == 145 || object.children[i].type == 146)
 								sprites2 = attackSprites;
 							else 
 							{
@@ -254,7 +254,7 @@ public final class EnemyManager extends SequenceLoader
 							}
 						}
 						else 
-							sprites2 = findSprites(enemies[objectIndex].children[i].type);
+							sprites2 = findSprites(object.children[i].type);
 
 						if (sprites2 != null) 
 						{
@@ -262,15 +262,15 @@ public final class EnemyManager extends SequenceLoader
 							{
 								// childX ends at the first -1, so a list of [10, 20, -1, ...]
 								// draws two parts.
-								if (enemies[objectIndex].children[i].cellPairs[j] == -1) break;
+								if (object.children[i].cellPairs[j] == -1) break;
 
-								int childX  = enemies[objectIndex].children[i].cellPairs[j];
-								int childY = enemies[objectIndex].children[i].pivotPair[j];
-								int sprite = enemies[objectIndex].children[i].childIndexes[j];
+								int childX  = object.children[i].cellPairs[j];
+								int childY = object.children[i].pivotPair[j];
+								int sprite = object.children[i].childIndexes[j];
 
-								float childPivotYScale = ((float)enemies[objectIndex].children[i].hitRadius) / 16.0f;
-								int childOffsetX = enemies[objectIndex].children[i].posX - enemies[objectIndex].children[i].childOffsetList[j].offsetX;
-								int childOffsetY = enemies[objectIndex].children[i].posY - enemies[objectIndex].children[i].childOffsetList[j].offsetY;
+								float childPivotYScale = ((float)object.children[i].hitRadius) / 16.0f;
+								int childOffsetX = object.children[i].posX - object.children[i].childOffsetList[j].offsetX;
+								int childOffsetY = object.children[i].posY - object.children[i].childOffsetList[j].offsetY;
 
 								boolean hasSubSelect = SelectionKeys.handleSelection(childY);
 								sprites2[sprite].drawScaled(gl, childX, childOffsetX, childOffsetY, childPivotYScale);

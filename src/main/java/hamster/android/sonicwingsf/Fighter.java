@@ -629,7 +629,7 @@ public final class Fighter {
 					if (idx != -1) {
 						entry.graphic = GameState.keys.codeGroups[data.shotType].total;
 						entry.x = posX + offset[0];
-						entry.y = posY - offset[1];
+						entry.y = posY + offset[1];
 						entry.owner = data;
 						// At maxLevel shot power is 1.5x, rounded down: 25 gives 37.
 						entry.power = data.powerLevel < data.maxLevel ? data.shotPower : data.shotPower * 3 / 2;

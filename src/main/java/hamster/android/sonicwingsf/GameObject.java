@@ -1645,7 +1645,7 @@ public class GameObject {
 				i++;
 				continue;
 			}
-			children[i] = new GameObject(i, posX + p1, posY - p2, -1, childSeq, -1, this);
+			children[i] = new GameObject(i, posX + p1, posY - p2, -1, childSeq, category, this);
 			children[i].stage = stage;
 			children[i].seqIndex = childSeq;
 			children[i].direction = 0;
@@ -2112,7 +2112,7 @@ public class GameObject {
 	}
 
 	private int accel(int step, int limit, int next, boolean second) {
-		if (speed - step <= limit) {
+		if (step > 0 ? speed + step >= limit : speed + step <= limit) {
 			speed = limit;
 		} else {
 			speed += step;
@@ -2734,6 +2734,10 @@ public class GameObject {
 						AnimationData.getChildOffset(type, frameIndex, childIndexes[c], cellPairs[c], pivotPair[c], offset);
 						childOffsetList[c] = new IntPoint(offset[0], offset[1]);
 					}
+					// Drawing stops at the first -1, so parts of an earlier frame are not drawn.
+					if (childCount < 15) {
+						cellPairs[childCount] = -1;
+					}
 				} else {
 					for (int c = 0; c < 15; c++) {
 						cellPairs[c] = -1;
@@ -2886,8 +2890,9 @@ public class GameObject {
 				int wait;
 				while (true) {
 					wait = runSequence(runState.cellData, true);
-					if (wait > 0 || runState.hits >= runState.cellData.length) {
-						if (runState.hits >= runState.cellData.length) {
+					// Command 17 may have stopped the stream itself.
+					if (wait > 0 || runState.cellData == null || runState.hits >= runState.cellData.length) {
+						if (runState.cellData != null && runState.hits >= runState.cellData.length) {
 							runState.hits = runState.cellData.length - 1;
 						}
 						break;

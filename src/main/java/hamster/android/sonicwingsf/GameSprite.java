@@ -127,8 +127,11 @@ public final void draw(GL10 gl) {
                     int curOpti = this.optionImageIdx[i];
                     int opx = this.posX - this.optionOffsets[i].offsetX;
                     int opy = this.posY - this.optionOffsets[i].offsetY;
-                    SelectionKeys.handleSelection(curOpts);
+                    boolean optFlipped = SelectionKeys.handleSelection(curOpts);
                     this.imageBank[curOpti].draw(gl, curOpt, opx, opy);
+                    if (optFlipped) {
+                        TextureDrawer.setFlip(0);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -240,6 +243,10 @@ if (data.length > 3) {
         int[] offsets = new int[2];
         AnimationData.getChildOffset(this.typeId, this.imageIndexA, this.optionImageIdx[s], this.optionImageNos[s], this.optionOffsetsX[s], offsets);
         this.optionOffsets[s] = new IntPoint(offsets[0], offsets[1]);
+    }
+    // draw stops at the first -1, so options of an earlier frame are not drawn.
+    if (optCount < 5) {
+        this.optionImageNos[optCount] = -1;
     }
 } else {
     for (int s = 0; s < 5; s++) {

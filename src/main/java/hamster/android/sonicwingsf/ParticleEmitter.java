@@ -263,10 +263,10 @@ public final class ParticleEmitter {
         } else {
           int pathStep = 1;
           pathIndex += pathStep;
-          // A -1 after the new index moves on to the next frame bank through loopCount and resumes
+          // A -1 at the new index moves on to the next frame bank through loopCount and resumes
           // just past the marker.
-          if (paths[kind / 2][pathIndex + 1] == -1) {
-            pathIndex += 2;
+          if (paths[kind / 2][pathIndex] == -1) {
+            pathIndex += 1;
             loopCount++;
           }
           currentFrame = paths[kind / 2][pathIndex];

@@ -168,7 +168,9 @@ public final class SoundManager {
       Log.i("playSE", "music volume 0");
     }
     else  {	
-      soundPool.play(soundNo, volume, volume, loop, 0, 0);
+      // The second argument (GameState's sData) is the stream's priority; effects play once at
+      // normal speed.
+      soundPool.play(soundNo, volume, volume, loop, 0, 1.0f);
       seplayed = true;
     }
 
@@ -205,7 +207,7 @@ public final class SoundManager {
   public final boolean playBgm(int soundNo) {
     boolean bgmplayed = false;
 
-    if(soundNo > musicCount) {
+    if(soundNo >= musicCount) {
       Log.i("playBGM", "this file isn't registered : " + musicCount);
     }
     else if(musicCount == 0) {
@@ -239,12 +241,11 @@ public final class SoundManager {
             }
           }
           bgmPlayers[soundNo].start();
+          bgmplayed = true;
         }
         catch(Exception e) {
           Log.i("playBGM", "playBGM :" + e);
         }
-        // Reported as played even if start threw.
-        bgmplayed = true;
       }
     }		
 
@@ -287,7 +288,7 @@ public final class SoundManager {
       Log.i("stopSound", "music volume 0");
     }
     else {
-      if(bgmPlayers[soundNo].isPlaying()) {	
+      if(bgmPlayers[soundNo] != null && bgmPlayers[soundNo].isPlaying()) {	
         bgmPlayers[soundNo].stop();
         channelPlaying[soundNo] = false;
         try { 

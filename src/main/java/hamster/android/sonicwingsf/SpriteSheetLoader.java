@@ -32,11 +32,12 @@ public final class SpriteSheetLoader {
 			datlen = fis.available();// ファイルサイズを取得
 			byte[] tmp = new byte[datlen];
 			fis.readFully(tmp);
+			fis.close();
 			// Reading continues at the returned index, just past the tag.
 			idx = Logger.indexOfString(tmp, "IMAGE", 0);
 			// Big-endian 16-bit value; the high byte is read first. For example, bytes 0x01 0x02
 			// give 258.
-			num = (tmp[idx++] << 8) + tmp[idx++];// フレーム数
+			num = ((tmp[idx++] + 256) % 256 << 8) + (tmp[idx++] + 256) % 256;// フレーム数
 			this.frames = new PhaseData[num];// フレームデータ配列を確保
 			work = tmp;
 			for (t = 0; t < num; t++) {
@@ -107,9 +108,10 @@ public final class SpriteSheetLoader {
 			datlen = fis.available();// ファイルサイズを取得
 			byte[] tmp = new byte[datlen];
 			fis.readFully(tmp);
+			fis.close();
 			// The sheet count is big-endian in the first two bytes; SHEET blocks follow from
 			// offset 2.
-			num = (tmp[0]<<8)+tmp[1];// シートカウント読み込み
+			num = ((tmp[0] + 256) % 256 << 8) + (tmp[1] + 256) % 256;// シートカウント読み込み
 			this.sheets = new EntryBlock[num];// シート保管用構造体確保
 			int start = 2;
 			work = tmp;
@@ -118,7 +120,7 @@ public final class SpriteSheetLoader {
 				idx=Logger.indexOfString(work, "SHEET",start);
 				// Unlike the .dat file, the sheet id and frame count here are single bytes.
 				this.sheets[n].count = work[idx++];// フレームカウントのコピー
-				num=work[idx++];
+				num=(work[idx++] + 256) % 256;
 				start = idx;
 				this.sheets[n].entries=new SpriteFrame[num];// フレーム情報用バッファ確保
 				for (int p = 0; p < num; p++) {
@@ -132,14 +134,14 @@ public final class SpriteSheetLoader {
 			// An END tag closes the sheet section; the hit-area count follows it as a 16-bit
 			// value.
 			idx = Logger.indexOfString(work, "END", start);
-			num = (work[idx++] << 8) + work[idx++];// ヒットエリア数
+			num = ((work[idx++] + 256) % 256 << 8) + (work[idx++] + 256) % 256;// ヒットエリア数
 			this.strikes = new StrikeGroup[num];// 構造体確保
 			start=idx;
 			for (t = 0; t < this.strikes.length; t++) {// ヒットエリア数分ループ
 				this.strikes[t] = new StrikeGroup();
 				idx=Logger.indexOfString(work, "STRIKE",start);
 				this.strikes[t].id = work[idx++];// フレームIDの取り出し
-				num = work[idx++];// エリア数
+				num = (work[idx++] + 256) % 256;// エリア数
 				start = idx;
 				this.strikes[t].entries = new ShortRect[num];
 				// ヒットエリア情報読み込み
@@ -160,7 +162,7 @@ public final class SpriteSheetLoader {
 				Logger.log("NO LAUNCH");
 				this.launches = null;
 			}else{
-				num=(work[idx++]<<8)+work[idx++];
+				num=((work[idx++] + 256) % 256 << 8) + (work[idx++] + 256) % 256;
 				this.launches=new ShortPoint[num];
 				for(n=0;n<num;n++){
 					idx=Logger.indexOfString(work, "dLAUNCH", idx);

@@ -26,8 +26,8 @@ public final class TouchState extends GestureDetector.SimpleOnGestureListener {
   private static boolean touching;
   private static boolean touchUp;
   /**
-   * These arrays are indexed by pointer id from getPointerId, not by pointer index. An id of 5 or
-   * more would go past their end.
+   * These arrays are indexed by pointer id from getPointerId, not by pointer index. Pointers with
+   * an id of 5 or more are not recorded.
    */
   private static boolean[] pointerDown = new boolean[5];
   private static boolean[] pointerUp = new boolean[5];
@@ -88,12 +88,12 @@ public final class TouchState extends GestureDetector.SimpleOnGestureListener {
 
 
   public static int getScrollX() {
-    return (int)(scrollX + 0.5f);
+    return Math.round(scrollX);
   }
 
 
   public static int getScrollY() {
-    return (int)(scrollY + 0.5f);
+    return Math.round(scrollY);
   }
   
   public static boolean isTouchDown() {
@@ -141,6 +141,7 @@ public final class TouchState extends GestureDetector.SimpleOnGestureListener {
         // stable pointer id before use.
         n = (action & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
         id = event.getPointerId(n);
+        if (id >= 5) break;
         pointerX[id] = event.getX(n);
         pointerY[id] = event.getY(n);
         pointerDown[id] = true;
@@ -149,6 +150,7 @@ public final class TouchState extends GestureDetector.SimpleOnGestureListener {
       case MotionEvent.ACTION_POINTER_1_UP:
         n = (action & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
         id = event.getPointerId(n);
+        if (id >= 5) break;
         pointerX[id] = 0.0f;
         pointerY[id] = 0.0f;
         pointerUp[id] = true;
@@ -159,6 +161,7 @@ public final class TouchState extends GestureDetector.SimpleOnGestureListener {
         touchY = event.getY();
         for (n = 0; n < count; ++n) {
           id = event.getPointerId(n);
+          if (id >= 5) continue;
           pointerX[id] = event.getX(n);
           pointerY[id] = event.getY(n);
         }
@@ -213,9 +216,9 @@ public final class TouchState extends GestureDetector.SimpleOnGestureListener {
       float distanceX, float distanceY) {
     scrolled = true;
     // onScroll's distance is the previous position minus the current one, so negating it gives
-    // movement in the finger's direction.
-    scrollX = -distanceX;
-    scrollY = -distanceY;
+    // movement in the finger's direction. Scrolls until the next reset add up.
+    scrollX -= distanceX;
+    scrollY -= distanceY;
     return super.onScroll(e1, e2, distanceX, distanceY);
   }
 

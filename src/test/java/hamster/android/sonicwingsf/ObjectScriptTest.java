@@ -269,6 +269,90 @@ public class ObjectScriptTest {
 		assertEquals("op 27 keeps its angle", Arrays.asList(128), angles(fresh, 8));
 	}
 
+	/** No shipped frame has parts: type 999 gets two on frame 0, the second flipped, and one on frame 1. */
+	@Implements(className = "hamster.android.sonicwingsf.AnimationData")
+	public static class Parts {
+		@Implementation
+		protected static int[] getFrameData(int type, int frame) {
+			if (type != 999)
+				return new int[] { 0, 0, 0 };
+			return frame == 0 ? new int[] { 8, 0, 0, 9, 0, 0, 10, 10, 0 } : new int[] { 8, 0, 0, 9, 0, 0 };
+		}
+	}
+
+	/** A frame with fewer parts than the one before draws only its own, and a flipped one unflips. */
+	@Test
+	@Config(shadows = Parts.class, instrumentedPackages = "hamster.android.sonicwingsf")
+	public void framePartsEndWithTheFrame() throws Exception {
+		int[] row = ENEMY.clone();
+		row[0] = 999;
+		start(new int[][] { row }, new int[][][] { { { 3, 0, 0 }, { 0, 2 }, { 3, 0, 1 }, { 0, 100 } } });
+		world.bombSequences = world.sequences;
+		EnemyObject bomb = world.spawn(60, 150, 0, 0, 5);
+		run(1);
+		assertEquals(10, bomb.cellPairs[1]);
+		run(3);
+		assertArrayEquals(new int[] { 9, -1 }, Arrays.copyOf(bomb.cellPairs, 2));
+
+		GameSprite sprite = new GameSprite();
+		sprite.typeId = 999;
+		sprite.imageBank = new ImageBank[] { GameState.scene };
+		sprite.loadImages();
+		sprite.draw(game.gl);
+		java.lang.reflect.Field flip = TextureDrawer.class.getDeclaredField("flipMode");
+		flip.setAccessible(true);
+		assertEquals("the flipped option unflips", 0, flip.get(null));
+		sprite.imageIndexA = 1;
+		sprite.loadImages();
+		assertArrayEquals(new int[] { 9, -1 }, Arrays.copyOf(sprite.optionImageNos, 2));
+	}
+
+	/**
+	 * Op 2's particle starts on its pattern's first frame; op 94 steps the speed toward its limit
+	 * from below and from above; op 17 stops the stream it runs in; op 82 gives a bomb's child its
+	 * sequence from the bomb table.
+	 */
+	@Test
+	public void particlesSpeedStepsStreamStopsAndBombChildren() throws Exception {
+		start(new int[][] { ENEMY, BULLET }, new int[][][] {
+				{ { 2, 0, 0, 0, 1, 5, 0, 0, 0, 0 }, { 15, 0, 2 }, { 94, 0, 2, 7 }, { 94, 0, 2, 7 }, { 0, 3 },
+						{ 94, 0, -2, 1 }, { 94, 0, -2, 1 }, { 0, 100 } },
+				{ { 0, 100 } }, { { 17, 0 } }, {}, {}, {}, { { 0, 100 } } });
+		world.bombSequences = new int[][][] { { { 82, 0, 0, 0, 1 }, { 0, 100 } }, { { 0, 50 } } };
+		EnemyObject enemy = world.spawn(120, 60, 0, 1, 7);
+		seen.put(enemy, true);
+		run(1);
+		Object particle = ((Object[]) GameHarness.field(enemy, "particles"))[0];
+		assertEquals("pattern 1 starts at image 24", 24, GameHarness.field(particle, "frame"));
+		assertEquals(4, enemy.speed);
+		assertNull("op 17 stopped the second stream", enemy.runState.cellData);
+		assertEquals("and the update went on to the particles", 4, GameHarness.field(particle, "patternDelay"));
+		run(4);
+		assertEquals(1, enemy.speed);
+		EnemyObject bomb = world.spawn(60, 150, 0, 0, 5);
+		run(1);
+		assertSame(world.bombSequences[1], bomb.children[0].runState.grid);
+	}
+
+	/** Each object of a parent, child and grandchild tree draws its body and its own attached part. */
+	@Test
+	public void grandchildrenDrawTheirOwnParts() throws Exception {
+		start(new int[][] { ENEMY, BULLET }, new int[][][] { { { 3, 0, 0 }, { 20, 0, 0, 20, 410, 1, 7 }, { 0, 100 } },
+				{ { 3, 0, 0 }, { 20, 0, -20, 0, 410, 2, 7 }, { 20, 0, 20, 0, 410, 2, 7 }, { 0, 100 } },
+				{ { 3, 0, 0 }, { 0, 100 } }, {}, {}, {}, { { 0, 100 } } });
+		// The shipped frames have no parts: frame 0 gets its own image again as one.
+		EntryBlock frame = world.getTexture(410).frames[0].animation;
+		frame.entries = new SpriteFrame[] { frame.entries[0], frame.entries[0] };
+		EnemyObject enemy = world.spawn(120, 60, 0, 1, 7);
+		assertSame(enemy, world.enemies[0]);
+		run(3);
+		assertNotNull(enemy.children[0].children[1]);
+		game.frame();
+		// The enemy's body and part, and on both of category 7's passes those of the child and the
+		// two grandchildren.
+		assertEquals(2 + 2 * 3 * 2, java.util.Collections.frequency(game.drawn, tex(world.getSprite(410, 0))));
+	}
+
 	/** No shipped type has launch points, so this lends every type one, at (6, 4). */
 	@Implements(className = "hamster.android.sonicwingsf.AnimationData")
 	public static class LaunchPoint {

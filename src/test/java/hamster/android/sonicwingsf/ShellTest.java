@@ -1,5 +1,6 @@
 package hamster.android.sonicwingsf;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 
 /** The shell's jobs: start, title, its buttons, select screen, pause/resume/exit, best score. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,15 @@ public class ShellTest {
 			assertEquals(GameState.bgmIds[i][0], shadowOf(players[i]).getSourceResId());
 		for (int i = 0; i < 76; i++)
 			assertNotEquals(0, GameState.sfxIds[i]);
+		// Track 5 is past the five loaded. A released track neither stops nor plays, and the
+		// group's others still start.
+		SoundManager sound = GameState.sound;
+		assertFalse(sound.playBgm(5));
+		sound.releasePlayer(3);
+		assertTrue(sound.stopBgm(3));
+		assertFalse(sound.playBgm(3));
+		assertTrue(sound.playBgm(4));
+		assertTrue(players[4].isPlaying());
 		assertEquals(20000, GameState.bestScore);
 		DataInputStream saved = new DataInputStream(game.activity.openFileInput("best_score"));
 		assertEquals(20000, saved.readInt());
@@ -114,7 +125,9 @@ public class ShellTest {
 				tex(title.bgStrips[1]));
 		assertFalse(playing(4));
 		game.tap(100, 244);
-		assertTrue(shadowOf(soundPool()).wasResourcePlayed(R.raw.se_06));
+		// Once, at normal speed, with its sData value (4) as the priority.
+		ShadowSoundPool.Playback se = shadowOf(soundPool()).getResourcePlaybacks(R.raw.se_06).get(0);
+		assertArrayEquals(new float[] { 4, 0, 1 }, new float[] { se.priority, se.loop, se.rate }, 0f);
 		game.step(59);
 		assertEquals(2, GameState.getMode());
 		assertNotNull(title.titleSprite);

@@ -179,6 +179,23 @@ public class StageTest {
 		assertTrue(x < 199);
 		drag(300, 700, 0, -30, 5);
 		assertTrue(fighter.getPosY() < y);
+		// A sixth finger (pointer id 5) is left out, and the first still steers.
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[6];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[6];
+		for (int i = 0; i < 6; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = 100 + 50 * i;
+			at[i].y = 600;
+		}
+		game.touch(MotionEvent.ACTION_DOWN, 100, 630);
+		game.step(1);
+		y = fighter.getPosY();
+		game.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 6, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		game.step(1);
+		game.touch(MotionEvent.ACTION_UP, 100, 600);
+		assertTrue(fighter.getPosY() < y);
 
 		// Pad 1 holds the burst while the charge climbs.
 		until(() -> data.burstLeft == 1);
