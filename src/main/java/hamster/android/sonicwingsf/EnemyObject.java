@@ -5,11 +5,11 @@ public final class EnemyObject extends GameObject {
      * Takes row extraCounter of world.enemyInfo. If that row does not exist, only position and
      * sequence are set and no animation is loaded.
      */
-    public EnemyObject(int objectId, EnemyManager world2, int extraCounter2, int direction2, int category2, int posX2, int posY2) {
+    public EnemyObject(int objectId, EnemyManager world2, int extraCounter2, int explosionType, int category2, int posX2, int posY2) {
         this.slot = objectId;
         this.world = world2;
         this.extraCounter = extraCounter2;
-        this.direction = direction2;
+        this.explosionType = explosionType;
         this.category = category2;
         this.posX = posX2;
         this.posY = posY2;
@@ -46,14 +46,14 @@ public final class EnemyObject extends GameObject {
     }
 
     /**
-     * Uses category 5 and direction 0, and keeps the stage. Columns 7..10 go straight into
+     * Uses category 5 and explosionType 0, and keeps the stage. Columns 7..10 go straight into
      * counters[0..3] whatever the difficulty, and value is not set.
      */
     public EnemyObject(int objectId, EnemyManager world2, int extraCounter2, int posX2, int posY2, GameStage stage2) {
         this.slot = objectId;
         this.world = world2;
         this.extraCounter = extraCounter2;
-        this.direction = 0;
+        this.explosionType = 0;
         this.category = 5;
         this.posX = posX2;
         this.posY = posY2;

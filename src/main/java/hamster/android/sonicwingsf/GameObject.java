@@ -9,7 +9,7 @@ import javax.microedition.khronos.opengles.GL10;
  * that same order.
  */
 public class GameObject {
-	private static final int[] unusedV = { 1, 2, 3, 1, 2, 1, 2, 1 };
+	private static final int[] explosionTypes = { 1, 2, 3, 1, 2, 1, 2, 1 };
 	// Movement limits for the player: index 0 for scripted moves, index 3 for tilt moves
 	private static final int[] MIN_X = { 8, -104, -104, -104 };
 	private static final int[] MAX_X = { 200, 103, 103, 103 };
@@ -66,7 +66,7 @@ public class GameObject {
 	int[] counters = new int[4];
 	private GameObject lastHit;
 	int slot;
-	int direction;
+	int explosionType;
 	int type;
 	int initSeq;
 	int category;
@@ -93,7 +93,7 @@ public class GameObject {
 		// reset runs first so the values copied below are not overwritten.
 		reset();
 		this.slot = slot;
-		direction = -1;
+		explosionType = -1;
 		this.type = type;
 		this.initSeq = initSeq;
 		this.category = category;
@@ -236,7 +236,7 @@ public class GameObject {
 				}
 			}
 			children[i].seqIndex = childSeq;
-			children[i].direction = 0;
+			children[i].explosionType = 0;
 			children[i].group = 0;
 			children[i].initSeq = -1;
 			children[i].endSeq = -1;
@@ -1648,7 +1648,7 @@ public class GameObject {
 			children[i] = new GameObject(i, posX + p1, posY - p2, -1, childSeq, category, this);
 			children[i].stage = stage;
 			children[i].seqIndex = childSeq;
-			children[i].direction = 0;
+			children[i].explosionType = 0;
 			children[i].category = category;
 			children[i].frameIndex = -1;
 			children[i].group = 0;
@@ -1685,19 +1685,19 @@ public class GameObject {
 	}
 
 	/**
-	 * A negative effectType picks one of the eight unusedV entries at random. The result is stored
-	 * in direction, which update passes to explode again before the end sequence.
+	 * A negative effectType picks one of the eight explosionTypes entries at random. The result is stored
+	 * in explosionType, which update passes to explode again before the end sequence.
 	 */
 	private int explode(int effectType, int next, boolean second) {
 		if (effectType < 0) {
 			int pick = Logger.nextRandomInt() & 7;
-			this.direction = unusedV[pick];
+			this.explosionType = explosionTypes[pick];
 		} else {
-			this.direction = effectType;
+			this.explosionType = effectType;
 		}
 		int x = this.posX;
 		int y = this.posY;
-		Stage.getInstance().addExplosion(x, y, this.direction);
+		Stage.getInstance().addExplosion(x, y, this.explosionType);
 		if (!second) {
 			runState.turns+=1;
 		} else {
@@ -2949,8 +2949,8 @@ public class GameObject {
 		// reset starts counters[0] at -1, so an object that gets endSeq before any health command
 		// switches to its end sequence on its next update.
 		if (counters[0] < 0 && endSeq != -1 && !spawnDone) {
-			if (direction > 0) {
-				explode(direction, 0, false);
+			if (explosionType > 0) {
+				explode(explosionType, 0, false);
 			}
 			changeSequence(endSeq, 0, false);
 			spawnDone = true;
