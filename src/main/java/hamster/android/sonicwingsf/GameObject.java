@@ -4,7 +4,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * An object driven by two command streams from the EnemyManager sequence tables: the main stream
- * in runState.grid and an optional secondary one in runState.cellData. update runs both streams,
+ * in runState.mainSequence and an optional secondary one in runState.secondSequence. update runs both streams,
  * moves the object, and then updates its effects, particles and children, which draw renders in
  * that same order.
  */
@@ -222,7 +222,7 @@ public class GameObject {
 				int seqCount = world.bombSequences.length;
 				for (int s = 0; s < seqCount; s++) {
 					if (s == childSeq) {
-						children[i].runState.grid = world.bombSequences[s];
+						children[i].runState.mainSequence = world.bombSequences[s];
 						break;
 					}
 				}
@@ -230,7 +230,7 @@ public class GameObject {
 				int seqCount = world.sequences.length;
 				for (int s = 0; s < seqCount; s++) {
 					if (s == childSeq) {
-						children[i].runState.grid = world.sequences[s];
+						children[i].runState.mainSequence = world.sequences[s];
 						break;
 					}
 				}
@@ -290,8 +290,8 @@ public class GameObject {
 	}
 
 	/**
-	 * On the main stream this installs the sequence as grid, resets turns and records seqIndex. On
-	 * the secondary stream it installs it as cellData and resets hits. An index outside the table
+	 * On the main stream this installs the sequence as mainSequence, resets turns and records seqIndex. On
+	 * the secondary stream it installs it as secondSequence and resets hits. An index outside the table
 	 * leaves commands null and installs that.
 	 */
 	private int changeSequence(int newSeq, int next, boolean second) {
@@ -322,10 +322,10 @@ public class GameObject {
 			seqIndex = newSeq;
 		}
 		if (!second) {
-			runState.grid = commands;
+			runState.mainSequence = commands;
 			runState.turns = 0;
 		} else {
-			runState.cellData = commands;
+			runState.secondSequence = commands;
 			runState.hits = 0;
 		}
 		return next;
@@ -343,8 +343,8 @@ public class GameObject {
 
 	// Executes one script command; sequence[position][0] is the opcode, the arguments start at index 2
 	private int runCommand(int[][] sequence, int position, int next, boolean second) {
-		// second picks the stream. False runs runState.grid with cursor runState.turns; true runs
-		// runState.cellData with cursor runState.hits. Each handler moves the cursor of its own
+		// second picks the stream. False runs runState.mainSequence with cursor runState.turns; true runs
+		// runState.secondSequence with cursor runState.hits. Each handler moves the cursor of its own
 		// stream and returns the number of updates to wait. next arrives as sequence[position][1],
 		// the command's default wait. Only the main stream records commandIndex, which command 22
 		// uses as its return point.
@@ -554,7 +554,7 @@ public class GameObject {
 				// runs later in this same update. The main cursor is advanced even when this
 				// command runs in the secondary stream.
 				changeSequence(sequence[position][2], 0, true);
-				runState.flags = 0;
+				runState.secondWait = 0;
 				runState.turns+=1;
 				break;
 			case 16: {
@@ -588,8 +588,8 @@ public class GameObject {
 			}
 			case 17:
 				// This stops the secondary stream.
-				runState.cellData = null;
-				runState.flags = 0;
+				runState.secondSequence = null;
+				runState.secondWait = 0;
 				runState.hits = 0;
 				if (!second) {
 					runState.turns+=1;
@@ -960,12 +960,12 @@ public class GameObject {
 				if (runState.repeatCount <= 0) {
 					if (!second) {
 						runState.turns+=1;
-						if (runState.turns < runState.grid.length) {
+						if (runState.turns < runState.mainSequence.length) {
 							break;
 						}
 					} else {
 						runState.hits+=1;
-						if (runState.hits < runState.cellData.length) {
+						if (runState.hits < runState.secondSequence.length) {
 							break;
 						}
 					}
@@ -974,12 +974,12 @@ public class GameObject {
 					if (runState.repeatCount <= 0) {
 						if (!second) {
 							runState.turns+=1;
-							if (runState.turns < runState.grid.length) {
+							if (runState.turns < runState.mainSequence.length) {
 								break;
 							}
 						} else {
 							runState.hits+=1;
-							if (runState.hits < runState.cellData.length) {
+							if (runState.hits < runState.secondSequence.length) {
 								break;
 							}
 						}
@@ -2066,7 +2066,7 @@ public class GameObject {
 	}
 
 	/**
-	 * This leaves grid, seqIndex and the runState.direction counter alone.
+	 * This leaves mainSequence, seqIndex and the runState.direction counter alone.
 	 */
 	private void resetRunState() {
 		runState.timer = 0;
@@ -2079,8 +2079,8 @@ public class GameObject {
 		runState.health = 0;
 		runState.repeatCount = 0;
 		runState.spareCounter = 0;
-		runState.cellData = null;
-		runState.flags = 0;
+		runState.secondSequence = null;
+		runState.secondWait = 0;
 		runState.phase = 0;
 		runState.followPlayer = 0;
 		runState.spareFlag = 0;
@@ -2133,12 +2133,12 @@ public class GameObject {
 		if (runState.health == 0) {
 			if (!second) {
 				runState.turns+=1;
-				if (runState.turns < runState.grid.length) {
+				if (runState.turns < runState.mainSequence.length) {
 					return next;
 				}
 			} else {
 				runState.hits+=1;
-				if (runState.hits < runState.cellData.length) {
+				if (runState.hits < runState.secondSequence.length) {
 					return next;
 				}
 			}
@@ -2148,12 +2148,12 @@ public class GameObject {
 				runState.health = 0;
 				if (!second) {
 					runState.turns+=1;
-					if (runState.turns < runState.grid.length) {
+					if (runState.turns < runState.mainSequence.length) {
 						return next;
 					}
 				} else {
 					runState.hits+=1;
-					if (runState.hits < runState.cellData.length) {
+					if (runState.hits < runState.secondSequence.length) {
 						return next;
 					}
 				}
@@ -2866,14 +2866,14 @@ public class GameObject {
 		if (runState.mainWait == 0) {
 			int attempts = 0;
 			while (true) {
-				int wait = runSequence(runState.grid, false);
-				if (wait <= 0 && runState.turns < runState.grid.length) {
+				int wait = runSequence(runState.mainSequence, false);
+				if (wait <= 0 && runState.turns < runState.mainSequence.length) {
 					if (++attempts <= 200) {
 						continue;
 					}
 					Logger.log("\u6c38\u4e45\u30eb\u30fc\u30d7\u306e\u7591\u3044");
-				} else if (runState.turns >= runState.grid.length) {
-					runState.turns = runState.grid.length - 1;
+				} else if (runState.turns >= runState.mainSequence.length) {
+					runState.turns = runState.mainSequence.length - 1;
 				}
 				runState.mainWait = wait;
 				break;
@@ -2881,19 +2881,19 @@ public class GameObject {
 		} else {
 			runState.mainWait--;
 		}
-		// The secondary stream (cellData, cursor hits, wait kept in flags) runs after the main one
+		// The secondary stream (secondSequence, cursor hits, wait kept in secondWait) runs after the main one
 		// in the same update. It uses the same 200-try limit and the same pinning to its last
 		// command.
-		if (runState.cellData != null) {
-			if (runState.flags == 0) {
+		if (runState.secondSequence != null) {
+			if (runState.secondWait == 0) {
 				int attempts = 0;
 				int wait;
 				while (true) {
-					wait = runSequence(runState.cellData, true);
+					wait = runSequence(runState.secondSequence, true);
 					// Command 17 may have stopped the stream itself.
-					if (wait > 0 || runState.cellData == null || runState.hits >= runState.cellData.length) {
-						if (runState.cellData != null && runState.hits >= runState.cellData.length) {
-							runState.hits = runState.cellData.length - 1;
+					if (wait > 0 || runState.secondSequence == null || runState.hits >= runState.secondSequence.length) {
+						if (runState.secondSequence != null && runState.hits >= runState.secondSequence.length) {
+							runState.hits = runState.secondSequence.length - 1;
 						}
 						break;
 					}
@@ -2902,9 +2902,9 @@ public class GameObject {
 						break;
 					}
 				}
-				runState.flags = wait;
+				runState.secondWait = wait;
 			} else {
-				runState.flags--;
+				runState.secondWait--;
 			}
 		}
 		if (runState.angleFromRotation != 0) {
@@ -2954,7 +2954,7 @@ public class GameObject {
 			}
 			changeSequence(endSeq, 0, false);
 			spawnDone = true;
-			// resetRunState leaves grid alone, so the end sequence installed above survives. It
+			// resetRunState leaves mainSequence alone, so the end sequence installed above survives. It
 			// also zeroes mainWait, so that sequence starts at its first command on the next
 			// update. Children, effects, particles and any secondary stream are dropped here.
 			resetRunState();
@@ -3012,7 +3012,7 @@ public class GameObject {
 				int length = world.bombSequences.length;
 				for (int i = 0; i < length; i++) {
 					if (i == initSeq) {
-						runState.grid = world.bombSequences[i];
+						runState.mainSequence = world.bombSequences[i];
 						break;
 					}
 				}
@@ -3020,7 +3020,7 @@ public class GameObject {
 				int length = world.sequences.length;
 				for (int i = 0; i < length; i++) {
 					if (i == initSeq) {
-						runState.grid = world.sequences[i];
+						runState.mainSequence = world.sequences[i];
 						break;
 					}
 				}

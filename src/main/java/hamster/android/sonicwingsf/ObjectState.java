@@ -6,14 +6,14 @@ package hamster.android.sonicwingsf;
 final class ObjectState {
     int angleFrames;
     int angleFromRotation;
-    int cellData[][];
+    int secondSequence[][];
     int direction;
     int aimAtPlayer;
     public boolean customShadow;
     int repeatCount;
-    int grid[][];
+    int mainSequence[][];
     int returnIndex;
-    int flags;
+    int secondWait;
     int rotationBase;
     int health;
     int hits;
@@ -30,8 +30,8 @@ final class ObjectState {
     int mainWait;
 
     public ObjectState() {
-        grid = null;
-        cellData = null;
+        mainSequence = null;
+        secondSequence = null;
         timer = 0;
         aimAtPlayer = 0;
         followPlayer = 0;
@@ -42,7 +42,7 @@ final class ObjectState {
         returnSeq = -1;
         direction = 0;
         rotationBase = 0;
-        flags = 0;
+        secondWait = 0;
         health = 0;
         returnIndex = 0;
         phase = 0;

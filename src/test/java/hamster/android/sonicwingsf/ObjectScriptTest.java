@@ -111,7 +111,7 @@ public class ObjectScriptTest {
 		assertEquals(Arrays.asList(mid, mid - 16, mid + 16), aimed);
 		assertEquals(Arrays.asList(112, 144), angles(fresh, 12));
 		assertEquals(Arrays.asList(64, 64, 64), angles(fresh, 4));
-		assertSame(world.sequences[3], enemy.runState.grid);
+		assertSame(world.sequences[3], enemy.runState.mainSequence);
 		GameObject child = enemy.children[0];
 		assertArrayEquals(new int[] { 410, enemy.posX + 10, enemy.posY - 5 }, new int[] { child.type, child.posX, child.posY });
 		assertTrue(child.waitFlag);
@@ -325,13 +325,13 @@ public class ObjectScriptTest {
 		Object particle = ((Object[]) GameHarness.field(enemy, "particles"))[0];
 		assertEquals("pattern 1 starts at image 24", 24, GameHarness.field(particle, "frame"));
 		assertEquals(4, enemy.speed);
-		assertNull("op 17 stopped the second stream", enemy.runState.cellData);
+		assertNull("op 17 stopped the second stream", enemy.runState.secondSequence);
 		assertEquals("and the update went on to the particles", 4, GameHarness.field(particle, "patternDelay"));
 		run(4);
 		assertEquals(1, enemy.speed);
 		EnemyObject bomb = world.spawn(60, 150, 0, 0, 5);
 		run(1);
-		assertSame(world.bombSequences[1], bomb.children[0].runState.grid);
+		assertSame(world.bombSequences[1], bomb.children[0].runState.mainSequence);
 	}
 
 	/** Each object of a parent, child and grandchild tree draws its body and its own attached part. */
