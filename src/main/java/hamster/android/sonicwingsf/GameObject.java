@@ -748,9 +748,9 @@ public class GameObject {
 			case 24: {
 				int limit = sequence[position][2];
 				int target = sequence[position][3];
-				// runState.direction counts updates, so this jumps once more than limit updates
+				// runState.updateCount counts updates, so this jumps once more than limit updates
 				// have passed.
-				if (limit >= runState.direction) {
+				if (limit >= runState.updateCount) {
 					if (!second) {
 						runState.turns+=1;
 					} else {
@@ -784,10 +784,10 @@ public class GameObject {
 					int shotX;
 					int shotY;
 					if (shotOffsets != null) {
-						if (runState.shield != 0) {
-							// With shield set, the offset point follows the current frame,
-							// relative to speedX, within 16 points.
-							point = frameIndex - runState.speedX & 0xf;
+						if (runState.shotsFollowFrame != 0) {
+							// With shotsFollowFrame set, the offset point follows the current frame,
+							// relative to frameBase, within 16 points.
+							point = frameIndex - runState.frameBase & 0xf;
 						}
 						shotX = this.posX + shotOffsets[point].offsetX;
 						shotY = this.posY - shotOffsets[point].offsetY;
@@ -856,11 +856,11 @@ public class GameObject {
 					IntPoint[] shotOffsets = AnimationData.getShotOffsets(type);
 					int shotX;
 					int shotY;
-					// A negative angle argument aims along runState.timer.
-					shotAngle = angle < 0 ? runState.timer : angle;
+					// A negative angle argument aims along runState.aimAngle.
+					shotAngle = angle < 0 ? runState.aimAngle : angle;
 					if (shotOffsets != null) {
-						if (runState.shield != 0) {
-							point = frameIndex - runState.speedX & 0xf;
+						if (runState.shotsFollowFrame != 0) {
+							point = frameIndex - runState.frameBase & 0xf;
 							// 16 points of 16 steps each cover the 256-step circle, so point 5
 							// fires at 80.
 							shotAngle = point << 4;
@@ -1065,7 +1065,7 @@ public class GameObject {
 			case 41: {
 				int frameBase = sequence[position][2];
 				runState.aimAtPlayer = 1;
-				runState.speedX = frameBase;
+				runState.frameBase = frameBase;
 				if (!second) {
 					runState.turns+=1;
 				} else {
@@ -1078,7 +1078,7 @@ public class GameObject {
 				break;
 			case 43:
 				runState.aimAtPlayer = 0;
-				runState.speedX = 0;
+				runState.frameBase = 0;
 				if (!second) {
 					runState.turns+=1;
 				} else {
@@ -1103,7 +1103,7 @@ public class GameObject {
 			}
 			case 45: {
 				int base = sequence[position][2];
-				runState.shield = 1;
+				runState.shotsFollowFrame = 1;
 				runState.rotationBase = base;
 				if (!second) {
 					runState.turns+=1;
@@ -1198,7 +1198,7 @@ public class GameObject {
 				next = setStageAlert(next, second);
 				break;
 			case 55:
-				runState.phase = 1;
+				runState.pinnedToPlayer = 1;
 				if (!second) {
 					runState.turns+=1;
 				} else {
@@ -1380,7 +1380,7 @@ public class GameObject {
 				next = loopTo(sequence[position][2], next, second);
 				break;
 			case 80:
-				next = setHealth(sequence[position][2], next, second);
+				next = setLoopCount(sequence[position][2], next, second);
 				break;
 			case 81:
 				next = setGroup(sequence[position][2], next, second);
@@ -1961,7 +1961,7 @@ public class GameObject {
 	}
 
 	private int stopFollowingPlayer(int next, boolean second) {
-		runState.phase = 0;
+		runState.pinnedToPlayer = 0;
 		if (!second) {
 			runState.turns+=1;
 		} else {
@@ -2066,26 +2066,26 @@ public class GameObject {
 	}
 
 	/**
-	 * This leaves mainSequence, seqIndex and the runState.direction counter alone.
+	 * This leaves mainSequence, seqIndex and the runState.updateCount counter alone.
 	 */
 	private void resetRunState() {
-		runState.timer = 0;
+		runState.aimAngle = 0;
 		runState.mainWait = 0;
 		runState.aimAtPlayer = 0;
-		runState.shield = 0;
+		runState.shotsFollowFrame = 0;
 		runState.angleFromRotation = 0;
 		runState.angleFrames = 0;
 		runState.returnSeq = -1;
-		runState.health = 0;
+		runState.loopCount = 0;
 		runState.repeatCount = 0;
 		runState.spareCounter = 0;
 		runState.secondSequence = null;
 		runState.secondWait = 0;
-		runState.phase = 0;
+		runState.pinnedToPlayer = 0;
 		runState.followPlayer = 0;
 		runState.spareFlag = 0;
 		runState.spareValue = 0;
-		runState.speedX = 0;
+		runState.frameBase = 0;
 		runState.rotationBase = 0;
 		runState.turns = 0;
 		runState.hits = 0;
@@ -2126,11 +2126,11 @@ public class GameObject {
 	}
 
 	/**
-	 * This follows the same rule as command 33, but counts runState.health, which is set by
+	 * This follows the same rule as command 33, but counts runState.loopCount, which is set by
 	 * command 80.
 	 */
 	private int loopTo(int target, int next, boolean second) {
-		if (runState.health == 0) {
+		if (runState.loopCount == 0) {
 			if (!second) {
 				runState.turns+=1;
 				if (runState.turns < runState.mainSequence.length) {
@@ -2143,9 +2143,9 @@ public class GameObject {
 				}
 			}
 		} else {
-			runState.health--;
-			if (runState.health <= 0) {
-				runState.health = 0;
+			runState.loopCount--;
+			if (runState.loopCount <= 0) {
+				runState.loopCount = 0;
 				if (!second) {
 					runState.turns+=1;
 					if (runState.turns < runState.mainSequence.length) {
@@ -2193,8 +2193,8 @@ public class GameObject {
 		return next;
 	}
 
-	private int setHealth(int newValue, int next, boolean second) {
-		runState.health = newValue;
+	private int setLoopCount(int newValue, int next, boolean second) {
+		runState.loopCount = newValue;
 		if (!second) {
 			runState.turns+=1;
 		} else {
@@ -2447,7 +2447,7 @@ public class GameObject {
 
 	private int enableAngleFrames(int frameBase, int next, boolean second) {
 		runState.angleFrames = 1;
-		runState.speedX = frameBase;
+		runState.frameBase = frameBase;
 		if (!second) {
 			runState.turns+=1;
 		} else {
@@ -2524,7 +2524,7 @@ public class GameObject {
 	}
 
 	private int stopRotation(int next, boolean second) {
-		runState.shield = 0;
+		runState.shotsFollowFrame = 0;
 		runState.rotationBase = 0;
 		if (!second) {
 			runState.turns+=1;
@@ -2802,11 +2802,11 @@ public class GameObject {
 				posY = (int) (fixedY >> 16);
 			}
 		}
-		// With phase set, the object is pinned to the fighter's position plus its offset.
+		// With pinnedToPlayer set, the object is pinned to the fighter's position plus its offset.
 		// Otherwise followPlayer takes the fighter's getVelocityX/Y as 16.16 values for the
 		// position.
 		if (moveMode == 3) {
-			if (runState.phase != 0) {
+			if (runState.pinnedToPlayer != 0) {
 				Fighter fighter = Fighter.getInstance();
 				posX = fighter.getPosX() + fighter.getOffsetX();
 				int fighterY = fighter.getPosY();
@@ -2841,19 +2841,19 @@ public class GameObject {
 			}
 		}
 		// Turn one frame step toward the player every eighth frame
-		if (runState.aimAtPlayer != 0 && (runState.direction & 7) == 0) {
+		if (runState.aimAtPlayer != 0 && (runState.updateCount & 7) == 0) {
 			Fighter fighter = Fighter.getInstance();
 			if (fighter != null) {
-				// runState.direction counts updates. The 256-step angle is rounded to one of 16
+				// runState.updateCount counts updates. The 256-step angle is rounded to one of 16
 				// frames: an angle of 200 gives (200 + 8) >> 4 = 13.
 				int targetFrame = ApproxMath.approxDistance(posX + offsetX, posY + offsetY, fighter.getPosX(), fighter.getPosY()) + 8 >> 4 & 0xf;
-				int currentFrame = frameIndex - runState.speedX & 0xf;
+				int currentFrame = frameIndex - runState.frameBase & 0xf;
 				// The 4-bit difference picks the shorter way round. From frame 2 toward 13 the
-				// difference is 5, so it steps down to 1. Frames are relative to runState.speedX
+				// difference is 5, so it steps down to 1. Frames are relative to runState.frameBase
 				// and stay in that block of 16.
 				int difference = currentFrame - targetFrame & 0xf;
 				if (difference > 0) {
-					frameIndex = ((difference < 8 ? currentFrame - 1 : currentFrame + 1) & 0xf) + runState.speedX;
+					frameIndex = ((difference < 8 ? currentFrame - 1 : currentFrame + 1) & 0xf) + runState.frameBase;
 					loadFrame();
 				}
 			}
@@ -2914,13 +2914,13 @@ public class GameObject {
 			loadFrame();
 		}
 		if (runState.angleFrames != 0) {
-			// This gives sixteen directions rounded to the nearest, offset by speedX: rotAngle 100
+			// This gives sixteen directions rounded to the nearest, offset by frameBase: rotAngle 100
 			// gives 108 >> 4 = 6, and 250 wraps to (258 & 0xff) >> 4 = 0.
-			frameIndex = ((rotAngle & 0xff00 | rotAngle + 8 & 0xff) >> 4) + runState.speedX;
+			frameIndex = ((rotAngle & 0xff00 | rotAngle + 8 & 0xff) >> 4) + runState.frameBase;
 			loadFrame();
 		}
-		// While phase is nonzero (set by command 55), the object does not move by its own speed.
-		if (runState.phase == 0) {
+		// While pinnedToPlayer is nonzero (set by command 55), the object does not move by its own speed.
+		if (runState.pinnedToPlayer == 0) {
 			if (seqIndex == 49) {
 				Logger.log("");
 			}
@@ -2959,7 +2959,7 @@ public class GameObject {
 			// update. Children, effects, particles and any secondary stream are dropped here.
 			resetRunState();
 		}
-		runState.direction++;
+		runState.updateCount++;
 		for (int i = 0; i < effects.length; i++) {
 			if (effects[i] != null && effects[i].update()) {
 				effects[i].release();
