@@ -155,7 +155,7 @@ public final class Enemy3 extends GameSprite {
 			if (object != null) {
 				if (object.counters[0] > 0) {
 					if (object.hitBoxes != null) {
-						if (!object.spawnDone) {
+						if (!object.endSeqStarted) {
 							if (object.category == 7 || object.category == 10 || object.category == 9) {
 								final int hcx = object.posX + object.hitBoxes[0].x;
 								final int hcy = object.posY + object.hitBoxes[0].y;

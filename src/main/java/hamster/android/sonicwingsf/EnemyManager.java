@@ -150,7 +150,7 @@ public final class EnemyManager extends SequenceLoader
 		for (int i = childrenCount - 1; i >= 0; i--) 
 		{
 			if (object.children[i] == null) continue;
-			if (object.children[i].dirty != childFlag) continue;
+			if (object.children[i].behindParent != childFlag) continue;
 
 			// animation
 			if (object.children[i].type == 101 && object.children[i].animId != -1) 
@@ -216,8 +216,8 @@ public final class EnemyManager extends SequenceLoader
 			// frame drawing
 			else if (object.children[i].waitFlag) 
 			{
-				// A waiting child with a frame is drawn unless it is solid or its cellWidth is -1.
-				if (object.children[i].frame_ != null && !object.children[i].solid && object.children[i].cellWidth != -1) 
+				// A waiting child with a frame is drawn unless it is hidden or its cellWidth is -1.
+				if (object.children[i].frame_ != null && !object.children[i].hidden && object.children[i].cellWidth != -1) 
 				{
 					boolean hasSelect = SelectionKeys.handleSelection(object.children[i].cellHeight);
 					float pivotYScale = ((float)object.children[i].hitRadius) / 16.0f;
@@ -309,9 +309,9 @@ public final class EnemyManager extends SequenceLoader
 					enemies[i].cellWidth != -1 &&
 					enemies[i].category == enemyCategory) 
 				{
-					// A solid object skips its own sprite, its attached parts and the after-pass
+					// A hidden object skips its own sprite, its attached parts and the after-pass
 					// of its children. The before-pass above has already run.
-					if (enemies[i].solid) 
+					if (enemies[i].hidden) 
 						continue;
 
 					boolean hasSelect = SelectionKeys.handleSelection(enemies[i].cellHeight);
@@ -648,7 +648,7 @@ public final class EnemyManager extends SequenceLoader
 	}
 
 	/**
-	 * Draws black silhouettes of waiting, non-solid, invisible category 7 objects, then sets the
+	 * Draws black silhouettes of waiting, non-hidden, invisible category 7 objects, then sets the
 	 * color back to white before returning.
 	 */
 	private void drawShadows(GL10 gl)
@@ -661,7 +661,7 @@ public final class EnemyManager extends SequenceLoader
 			if (enemies[i] != null) 
 			{
 				if ((enemies[i].type >= 0) && (enemies[i].animId >= 0) && 
-					(!enemies[i].solid) && 
+					(!enemies[i].hidden) && 
 					(!enemies[i].active) &&
 					(enemies[i].waitFlag) &&  
 					(enemies[i].category == 7) ) 
@@ -1057,7 +1057,7 @@ public final class EnemyManager extends SequenceLoader
 						if (useBossXML) 
 						{
 							// && binds tighter than ||, so this holds for categories 5, 8 and 6,
-							// for spawnDone objects, and for objects with hitPoints[0] < 0, endSeq
+							// for endSeqStarted objects, and for objects with hitPoints[0] < 0, endSeq
 							// >= 0 and hit set.
 							if (enemies[i].category == 5 ||
 								enemies[i].category == 8 ||
@@ -1065,8 +1065,8 @@ public final class EnemyManager extends SequenceLoader
 								(enemies[i].counters[0] < 0 && 
 								enemies[i].endSeq >= 0 &&  
 								enemies[i].hit) &&
-								!enemies[i].spawnDone ||
-								enemies[i].spawnDone)
+								!enemies[i].endSeqStarted ||
+								enemies[i].endSeqStarted)
 							{
 								enemies[i].update(0, 0);
 							}

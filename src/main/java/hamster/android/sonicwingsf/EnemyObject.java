@@ -2,21 +2,21 @@ package hamster.android.sonicwingsf;
 
 public final class EnemyObject extends GameObject {
     /**
-     * Takes row extraCounter of world.enemyInfo. If that row does not exist, only position and
+     * Takes row infoRow of world.enemyInfo. If that row does not exist, only position and
      * sequence are set and no animation is loaded.
      */
-    public EnemyObject(int objectId, EnemyManager world2, int extraCounter2, int explosionType, int category2, int posX2, int posY2) {
+    public EnemyObject(int objectId, EnemyManager world2, int infoRow, int explosionType, int category2, int posX2, int posY2) {
         this.slot = objectId;
         this.world = world2;
-        this.extraCounter = extraCounter2;
+        this.infoRow = infoRow;
         this.explosionType = explosionType;
         this.category = category2;
         this.posX = posX2;
         this.posY = posY2;
-        // The loop only matches i == extraCounter, so it acts as a bounds-checked direct index.
+        // The loop only matches i == infoRow, so it acts as a bounds-checked direct index.
         int len = this.world.enemyInfo.length;
         for (int i = 0; i < len; i++) {
-            if (i == this.extraCounter) {
+            if (i == this.infoRow) {
                 type = this.world.enemyInfo[i][0];
                 this.moveMode = this.world.enemyInfo[i][1];
                 this.animId = this.world.enemyInfo[i][2];
@@ -49,10 +49,10 @@ public final class EnemyObject extends GameObject {
      * Uses category 5 and explosionType 0, and keeps the stage. Columns 7..10 go straight into
      * counters[0..3] whatever the difficulty, and value is not set.
      */
-    public EnemyObject(int objectId, EnemyManager world2, int extraCounter2, int posX2, int posY2, GameStage stage2) {
+    public EnemyObject(int objectId, EnemyManager world2, int infoRow, int posX2, int posY2, GameStage stage2) {
         this.slot = objectId;
         this.world = world2;
-        this.extraCounter = extraCounter2;
+        this.infoRow = infoRow;
         this.explosionType = 0;
         this.category = 5;
         this.posX = posX2;
@@ -60,7 +60,7 @@ public final class EnemyObject extends GameObject {
         this.stage = stage2;
         int len = this.world.enemyInfo.length;
         for (int i = 0; i < len; i++) {
-            if (i == this.extraCounter) {
+            if (i == this.infoRow) {
                 type = this.world.enemyInfo[i][0];
                 this.moveMode = this.world.enemyInfo[i][1];
                 this.animId = this.world.enemyInfo[i][2];

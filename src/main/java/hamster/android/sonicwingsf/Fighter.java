@@ -291,7 +291,7 @@ public final class Fighter {
 					}
 					// Single enemies must be waiting, enabled and not done spawning; the loop
 					// stops after the first hit.
-					if (enemies[j].disabled || enemies[j].spawnDone || enemies[j].hitBoxes == null || !enemies[j].waitFlag || !hitsTarget(enemies[j])) {
+					if (enemies[j].disabled || enemies[j].endSeqStarted || enemies[j].hitBoxes == null || !enemies[j].waitFlag || !hitsTarget(enemies[j])) {
 						continue;
 					}
 					enemies[j].hit = true;

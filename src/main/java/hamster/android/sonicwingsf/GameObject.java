@@ -20,11 +20,11 @@ public class GameObject {
 	int hitRadius;
 	boolean hit;
 	boolean waitFlag;
-	boolean spawnDone;
+	boolean endSeqStarted;
 	boolean disabled;
 	boolean dead;
-	boolean solid;
-	boolean dirty;
+	boolean hidden;
+	boolean behindParent;
 	ShortRect[] hitBoxes;
 	ObjectState runState;
 	int group;
@@ -33,8 +33,8 @@ public class GameObject {
 	int score;
 	private int secRotSpeed;
 	private int secRotAngle;
-	private boolean aimTimer;
-	private boolean stopped;
+	private boolean followsScroll;
+	private boolean piercing;
 	private boolean needsCheck;
 	private boolean frozen;
 	private boolean aimEnabled;
@@ -43,7 +43,7 @@ public class GameObject {
 	private int commandIndex;
 	private int offsetX;
 	private int offsetY;
-	int extraCounter;
+	int infoRow;
 	int cellWidth;
 	int cellHeight;
 	int cellIndex;
@@ -172,7 +172,7 @@ public class GameObject {
 			children[i].stage = stage;
 			children[i].seqIndex = childSeq;
 			children[i].friendly = friendly;
-			children[i].dirty = true;
+			children[i].behindParent = true;
 			// The group is only shared with children of the same category.
 			if (childCategory == category) {
 				children[i].group = group;
@@ -245,7 +245,7 @@ public class GameObject {
 			children[i].counters[0] = 0;
 			children[i].score = 0;
 			children[i].friendly = friendly;
-			children[i].dirty = true;
+			children[i].behindParent = true;
 			break;
 		}
 		if (i == length) {
@@ -262,7 +262,7 @@ public class GameObject {
 	/**
 	 * This is the same aim as aimAt, but only while posY + offsetY is at most 152.
 	 */
-	private int arc(int p1, int p2, int next, boolean second) {
+	private int aimAtWhileAbove(int p1, int p2, int next, boolean second) {
 		Fighter fighter = Fighter.getInstance();
 		int mode = fighter.getData().mode;
 		if (posY + offsetY <= 152) {
@@ -668,7 +668,7 @@ public class GameObject {
 					children[i].seqIndex = p4;
 					children[i].group = group;
 					children[i].friendly = friendly;
-					children[i].dirty = false;
+					children[i].behindParent = false;
 					break;
 				}
 				if (!second) {
@@ -924,7 +924,7 @@ public class GameObject {
 				break;
 			}
 			case 29:
-				solid = false;
+				hidden = false;
 				if (!second) {
 					runState.turns+=1;
 				} else {
@@ -932,7 +932,7 @@ public class GameObject {
 				}
 				break;
 			case 30:
-				solid = true;
+				hidden = true;
 				if (!second) {
 					runState.turns+=1;
 				} else {
@@ -1074,7 +1074,7 @@ public class GameObject {
 				break;
 			}
 			case 42:
-				next = arc(sequence[position][2], sequence[position][3], next, second);
+				next = aimAtWhileAbove(sequence[position][2], sequence[position][3], next, second);
 				break;
 			case 43:
 				runState.aimAtPlayer = 0;
@@ -1206,7 +1206,7 @@ public class GameObject {
 				}
 				break;
 			case 56:
-				stopped = true;
+				piercing = true;
 				if (!second) {
 					runState.turns+=1;
 				} else {
@@ -1350,7 +1350,7 @@ public class GameObject {
 				next = stopFollowingPlayer(next, second);
 				break;
 			case 70:
-				next = clearStopped(next, second);
+				next = clearPiercing(next, second);
 				break;
 			case 71:
 				next = clearNeedsCheck(next, second);
@@ -1497,13 +1497,13 @@ public class GameObject {
 				next = addFixedChild(sequence[position][2], sequence[position][3], sequence[position][4], sequence[position][5], sequence[position][6], next, second);
 				break;
 			case 119:
-				next = setStageFlagY(next, second);
+				next = lockMoveAndScroll(next, second);
 				break;
 			case 120:
 				next = addFixedChildUnmarked(sequence[position][2], sequence[position][3], sequence[position][4], sequence[position][5], sequence[position][6], next, second);
 				break;
 			case 121:
-				next = clearStageFlagY(next, second);
+				next = unlockMoveAndScroll(next, second);
 				break;
 			case 122:
 				next = spawnEnemyFixed(sequence[position][2], sequence[position][3], sequence[position][4], sequence[position][5], sequence[position][7], next, second);
@@ -1659,7 +1659,7 @@ public class GameObject {
 			children[i].counters[0] = 0;
 			children[i].score = 0;
 			children[i].friendly = friendly;
-			children[i].dirty = true;
+			children[i].behindParent = true;
 			break;
 		}
 		if (i == length) {
@@ -1723,8 +1723,8 @@ public class GameObject {
 		// A target must have hitBoxes, waitFlag set, the given category and counters[0] of 0 or
 		// more. Damage is this object's counters[0]: the target loses that amount and this object
 		// loses the target's old value. A 3-point shot on a 5-point target leaves the target at 2
-		// and the shot at -2. Score is paid only when the target goes below 0. Unless stopped is
-		// set, the method returns at the first hit. With stopped set it hits every overlapping
+		// and the shot at -2. Score is paid only when the target goes below 0. Unless piercing is
+		// set, the method returns at the first hit. With piercing set it hits every overlapping
 		// target, keeps its own counters[0] and returns false.
 		boolean collided = false;
 		EnemyObject[] enemies = this.world.enemies;
@@ -1745,7 +1745,7 @@ public class GameObject {
 								this.stage.score += (long) enemies[i].children[j].score;
 							}
 							hit = true;
-							if (!stopped) {
+							if (!piercing) {
 								lastHit = enemies[i].children[j];
 								counters[0] -= targetHealth;
 								return true;
@@ -1770,7 +1770,7 @@ public class GameObject {
 						}
 					}
 					hit = true;
-					if (!stopped) {
+					if (!piercing) {
 						lastHit = enemies[i];
 						counters[0] -= targetHealth;
 						return true;
@@ -1798,7 +1798,7 @@ public class GameObject {
 			children[i].seqIndex = childSeq;
 			children[i].group = group;
 			children[i].friendly = true;
-			children[i].dirty = true;
+			children[i].behindParent = true;
 			break;
 		}
 		if (i == length) {
@@ -1870,7 +1870,7 @@ public class GameObject {
 	}
 
 	/**
-	 * This is the same as addFixedChild without dirty. A full child table leaves the wait
+	 * This is the same as addFixedChild without behindParent. A full child table leaves the wait
 	 * unchanged.
 	 */
 	private int addFixedChildUnmarked(int p1, int p2, int childType, int childSeq, int childCategory, int next, boolean second) {
@@ -1886,7 +1886,7 @@ public class GameObject {
 			children[i].seqIndex = childSeq;
 			children[i].group = group;
 			children[i].friendly = true;
-			children[i].dirty = false;
+			children[i].behindParent = false;
 			break;
 		}
 		if (!second) {
@@ -1987,16 +1987,16 @@ public class GameObject {
 		frameIndex = -1;
 		dead = false;
 		hit = false;
-		spawnDone = false;
+		endSeqStarted = false;
 		disabled = false;
 		waitFlag = true;
-		solid = false;
-		stopped = false;
+		hidden = false;
+		piercing = false;
 		needsCheck = false;
 		frozen = false;
 		aimEnabled = false;
 		friendly = false;
-		dirty = false;
+		behindParent = false;
 		runState = new ObjectState();
 		secRotAngle = 0;
 		secRotSpeed = 0;
@@ -2055,8 +2055,8 @@ public class GameObject {
 		return next;
 	}
 
-	private int clearStopped(int next, boolean second) {
-		stopped = false;
+	private int clearPiercing(int next, boolean second) {
+		piercing = false;
 		if (!second) {
 			runState.turns+=1;
 		} else {
@@ -2620,7 +2620,7 @@ public class GameObject {
 		return next;
 	}
 
-	private int setStageFlagY(int next, boolean second) {
+	private int lockMoveAndScroll(int next, boolean second) {
 		Stage.getInstance().setMoveLocked(true);
 		Stage.getInstance().setScrollLocked(true);
 		if (!second) {
@@ -2631,7 +2631,7 @@ public class GameObject {
 		return next;
 	}
 
-	private int clearStageFlagY(int next, boolean second) {
+	private int unlockMoveAndScroll(int next, boolean second) {
 		Stage.getInstance().setMoveLocked(false);
 		Stage.getInstance().setScrollLocked(false);
 		if (!second) {
@@ -2767,7 +2767,7 @@ public class GameObject {
 	public void update(int scrollX, int scrollY) {
 		if (!Stage.getInstance().isPaused()) {
 			// Categories 9 to 12 follow the scroll unless frozen, and 0 to 8 never do. Any other
-			// category keeps the previous aimTimer value.
+			// category keeps the previous followsScroll value.
 			switch (category) {
 			case 0:
 			case 1:
@@ -2778,22 +2778,22 @@ public class GameObject {
 			case 6:
 			case 7:
 			case 8:
-				aimTimer = false;
+				followsScroll = false;
 				break;
 			case 9:
 			case 10:
 			case 11:
 			case 12:
 				if (frozen) {
-					aimTimer = false;
+					followsScroll = false;
 					break;
 				}
-				aimTimer = true;
+				followsScroll = true;
 				break;
 			default:
 				break;
 			}
-			if (aimTimer) {
+			if (followsScroll) {
 				Stage stageRef = Stage.getInstance();
 				fixedX += (long) stageRef.getScrollDeltaX();
 				// The y axis runs opposite to the scroll delta, so it is subtracted.
@@ -2820,11 +2820,11 @@ public class GameObject {
 				fixedX = posX << 16;
 				fixedY = posY << 16;
 			}
-			// Collisions are only checked for moveMode 3. Without stopped, the categories are
-			// tried in this order and the first hit ends the search; with stopped, every category
+			// Collisions are only checked for moveMode 3. Without piercing, the categories are
+			// tried in this order and the first hit ends the search; with piercing, every category
 			// is checked. Category 2 is only checked while needsCheck is set.
 			if (!disabled && hitBoxes != null) {
-				if (stopped) {
+				if (piercing) {
 					if (needsCheck) {
 						hitEnemies(2);
 					}
@@ -2948,12 +2948,12 @@ public class GameObject {
 		// This runs once, when counters[0] has dropped below 0 and command 32 has set endSeq.
 		// reset starts counters[0] at -1, so an object that gets endSeq before any health command
 		// switches to its end sequence on its next update.
-		if (counters[0] < 0 && endSeq != -1 && !spawnDone) {
+		if (counters[0] < 0 && endSeq != -1 && !endSeqStarted) {
 			if (explosionType > 0) {
 				explode(explosionType, 0, false);
 			}
 			changeSequence(endSeq, 0, false);
-			spawnDone = true;
+			endSeqStarted = true;
 			// resetRunState leaves mainSequence alone, so the end sequence installed above survives. It
 			// also zeroes mainWait, so that sequence starts at its first command on the next
 			// update. Children, effects, particles and any secondary stream are dropped here.
