@@ -233,7 +233,7 @@ public final class Enemy3 extends GameSprite {
 			for (int i = 0, len = this.stage.enemies.length; i < len; ++i) {
 				if (this.stage.enemies[i] != null) {
 					if (this.stage.enemies[i].category == category) {
-						if (this.stage.enemies[i].initialize()) {
+						if (this.stage.enemies[i].hasHittableChild()) {
 							for (int k = 0; k < this.stage.enemies[i].children.length; ++k) {
 								if (this.stage.enemies[i].children[k] != null) {
 									if (this.stage.enemies[i].children[k].hitBoxes != null) {

@@ -530,7 +530,7 @@ public final class EnemyManager extends SequenceLoader
 	}
 
 	/**
-	 * Damages every waiting object of a category. An object whose initialize() returns true takes
+	 * Damages every waiting object of a category. An object whose hasHittableChild() returns true takes
 	 * no damage itself; its children of the same category take it instead.
 	 */
 	private void damageEnemies(int damagePoints, int category)
@@ -541,7 +541,7 @@ public final class EnemyManager extends SequenceLoader
 			if (enemies[i] != null && 
 				enemies[i].category == category) 
 			{
-				if (enemies[i].initialize()) 
+				if (enemies[i].hasHittableChild()) 
 				{
 					for (int k = 0; k < enemies[i].children.length; ++k) 
 					{

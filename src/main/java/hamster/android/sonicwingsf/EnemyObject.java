@@ -94,16 +94,16 @@ public final class EnemyObject extends GameObject {
      * True if any child is non-null, enabled, has hit boxes and counters[0] >= 0. False when there
      * are no children. children must not be null.
      */
-    public final boolean initialize() {
-        boolean isOnScreen = false;
+    public final boolean hasHittableChild() {
+        boolean found = false;
         int length = this.children.length;
         for (int i = 0; i < length; i++) {
             if (this.children[i] != null && !this.children[i].disabled && this.children[i].hitBoxes != null
                     && this.children[i].counters[0] >= 0) {
-                isOnScreen = true;
+                found = true;
                 break;
             }
         }
-        return isOnScreen;
+        return found;
     }
 }

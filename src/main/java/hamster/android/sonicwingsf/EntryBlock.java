@@ -1,10 +1,10 @@
 package hamster.android.sonicwingsf;
 
 /**
- * One SHEET block of an .img file: count is the sheet id matched against a frame's img_index;
+ * One SHEET block of an .img file: sheetId is matched against a frame's img_index;
  * entries are its parts.
  */
 final class EntryBlock {
-	int count;
+	int sheetId;
 	SpriteFrame[] entries;
 }

@@ -272,7 +272,7 @@ public final class Fighter {
 					// For objects with parts, each child is tested instead of the parent. The
 					// first child hit ends the whole check, so at most one part takes damage per
 					// call.
-					if (enemies[j].initialize()) {
+					if (enemies[j].hasHittableChild()) {
 						for (int k = 0; k < enemies[j].children.length; ++k) {
 							if (enemies[j].children[k] != null && enemies[j].children[k].hitBoxes != null && enemies[j].children[k].counters[0] >= 0 && !enemies[j].children[k].disabled && hitsTarget(enemies[j].children[k])) {
 								enemies[j].children[k].hit = true;

@@ -1733,7 +1733,7 @@ public class GameObject {
 			if (enemies[i] != null && enemies[i].hitBoxes != null && enemies[i].waitFlag && enemies[i].category == targetCategory) {
 				// The children of a compound enemy are tested before its body, so a child hit
 				// returns before the body is checked. The body additionally must not be disabled.
-				if (enemies[i].initialize()) {
+				if (enemies[i].hasHittableChild()) {
 					for (int j = 0; j < enemies[i].children.length; j++) {
 						if (enemies[i].children[j] != null && enemies[i].children[j].hitBoxes != null && enemies[i].children[j].counters[0] >= 0 && collidesWith(enemies[i].children[j])) {
 							int damage = counters[0];
@@ -2687,7 +2687,7 @@ public class GameObject {
 				int length = sheet.frames.length;
 				for (int f = 0; f < length; f++) {
 					if (frameIndex == sheet.frames[f].id) {
-						EntryBlock block = sheet.frames[f].animation;
+						EntryBlock block = sheet.frames[f].sheet;
 						cellWidth = block.entries[0].width;
 						this.cellHeight = block.entries[0].height;
 						cellIndex = block.entries[0].srcX;
@@ -2708,8 +2708,8 @@ public class GameObject {
 								childOffsetList[e - 1] = new IntPoint(block.entries[e].offsetX, block.entries[e].offsetY);
 							}
 						}
-						if (sheet.frames[f].config != null) {
-							hitBoxes = sheet.frames[f].config.entries;
+						if (sheet.frames[f].strikes != null) {
+							hitBoxes = sheet.frames[f].strikes.entries;
 							break;
 						}
 						hitBoxes = null;

@@ -142,7 +142,7 @@ public final void draw(GL10 gl) {
 
 /**
  * Hits at most one target per call. For each enemy of the given category, its children are tested
- * first when initialize() returns true, then the enemy itself. Health 0 still counts as alive, and
+ * first when hasHittableChild() returns true, then the enemy itself. Health 0 still counts as alive, and
  * score is added only once health drops below 0. Example: health 3 and damage 3 leave 0 with no
  * score; the next hit takes it to -3 and scores. Only a hit on the parent sets target. An
  * exception ends the scan and returns false.
@@ -155,7 +155,7 @@ protected boolean tryStrike(int entry) {
             if (this.stage.enemies[i] == null || this.stage.enemies[i].category != entry) {
                 continue;
             } else {
-                if (this.stage.enemies[i].initialize()) {
+                if (this.stage.enemies[i].hasHittableChild()) {
                     for (int j = 0; j < this.stage.enemies[i].children.length; j++) {
                         if (this.stage.enemies[i].children[j] != null && this.stage.enemies[i].children[j].hitBoxes != null
                         && this.stage.enemies[i].children[j].counters[0] >= 0

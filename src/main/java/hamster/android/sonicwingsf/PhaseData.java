@@ -4,9 +4,9 @@ package hamster.android.sonicwingsf;
  * Plain holder with package-private fields and no behaviour.
  */
 final class PhaseData {
-	EntryBlock animation;
+	EntryBlock sheet;
 
-	StrikeGroup config;
+	StrikeGroup strikes;
 
 	int id;
 }

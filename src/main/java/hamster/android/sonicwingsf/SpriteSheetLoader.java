@@ -47,9 +47,9 @@ public final class SpriteSheetLoader {
 				this.frames[t].id = (work[idx++] << 8) + work[idx++];
 				n = (work[idx++] << 8) + work[idx++];// img_index
 				for (m = 0; m < this.sheets.length; m++) {// img_indexから一致する削り出し情報を見つける
-					if (n == this.sheets[m].count) {// img_indexが一致する？
+					if (n == this.sheets[m].sheetId) {// img_indexが一致する？
 						// The sheet object is shared by every frame with this index, not copied.
-						this.frames[t].animation = this.sheets[m];// イメージ画像情報へのポインタ格納(共用)
+						this.frames[t].sheet = this.sheets[m];// イメージ画像情報へのポインタ格納(共用)
 						break;
 					}
 				}
@@ -63,12 +63,12 @@ public final class SpriteSheetLoader {
 				n = (work[idx++] << 8) + work[idx++];// str_index取得
 				// ヒットエリア情報を取得
 				// (取得してヒットエリア情報へのポインタを設定する)
-				this.frames[t].config = null;
+				this.frames[t].strikes = null;
 				// A negative str_index means the frame has no hit area, and config stays null.
 				if (n >= 0) {
 					for (m = 0; m < this.strikes.length; m++) {// str_indexから一致するヒットエリア情報を見つける
 						if (n == this.strikes[m].id) {
-							this.frames[t].config = this.strikes[m];
+							this.frames[t].strikes = this.strikes[m];
 							break;
 						}
 					}
@@ -119,7 +119,7 @@ public final class SpriteSheetLoader {
 				this.sheets[n] = new EntryBlock();
 				idx=Logger.indexOfString(work, "SHEET",start);
 				// Unlike the .dat file, the sheet id and frame count here are single bytes.
-				this.sheets[n].count = work[idx++];// フレームカウントのコピー
+				this.sheets[n].sheetId = work[idx++];// フレームカウントのコピー
 				num=(work[idx++] + 256) % 256;
 				start = idx;
 				this.sheets[n].entries=new SpriteFrame[num];// フレーム情報用バッファ確保

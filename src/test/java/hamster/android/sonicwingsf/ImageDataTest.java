@@ -155,10 +155,10 @@ public class ImageDataTest {
 			SpriteSheetLoader sheet = new SpriteSheetLoader(name);
 			assertNull("no LAUNCH block", sheet.launches);
 			assertEquals(0, sheet.frames[0].id);
-			SpriteFrame part = sheet.frames[0].animation.entries[0];
+			SpriteFrame part = sheet.frames[0].sheet.entries[0];
 			assertTrue(part.offsetX > 0 && part.offsetY > 0);
 			// Signed: the hit box is centred on the object.
-			ShortRect box = sheet.frames[0].config.entries[0];
+			ShortRect box = sheet.frames[0].strikes.entries[0];
 			assertArrayEquals(name, new int[] { -box.width / 2, -box.height / 2 }, new int[] { box.x, box.y });
 		}
 		assertTrue(logged("NO LAUNCH"));
