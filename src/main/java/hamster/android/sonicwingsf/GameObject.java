@@ -35,7 +35,7 @@ public class GameObject {
 	private int secRotAngle;
 	private boolean followsScroll;
 	private boolean piercing;
-	private boolean needsCheck;
+	private boolean hitsBullets;
 	private boolean frozen;
 	private boolean aimEnabled;
 	private boolean friendly;
@@ -1214,7 +1214,7 @@ public class GameObject {
 				}
 				break;
 			case 57:
-				needsCheck = true;
+				hitsBullets = true;
 				if (!second) {
 					runState.turns+=1;
 				} else {
@@ -1353,7 +1353,7 @@ public class GameObject {
 				next = clearPiercing(next, second);
 				break;
 			case 71:
-				next = clearNeedsCheck(next, second);
+				next = clearHitsBullets(next, second);
 				break;
 			case 72:
 				next = lockInput(next, second);
@@ -1395,10 +1395,10 @@ public class GameObject {
 				next = branchIfBelow(sequence[position][2], sequence[position][3], next, second);
 				break;
 			case 85:
-				next = setStageFlagsOn(next, second);
+				next = lockControls(next, second);
 				break;
 			case 86:
-				next = setStageFlagsOff(next, second);
+				next = unlockControls(next, second);
 				break;
 			case 87:
 				next = setPosition(sequence[position][2], sequence[position][3], next, second);
@@ -1440,7 +1440,7 @@ public class GameObject {
 				next = movePivot(sequence[position][2], sequence[position][3], sequence[position][4], sequence[position][5], next, second);
 				break;
 			case 100:
-				next = markFlagX(next, second);
+				next = useCustomShadow(next, second);
 				break;
 			case 101:
 				next = jumpIfProgress(sequence[position][2], sequence[position][3], next, second);
@@ -1992,7 +1992,7 @@ public class GameObject {
 		waitFlag = true;
 		hidden = false;
 		piercing = false;
-		needsCheck = false;
+		hitsBullets = false;
 		frozen = false;
 		aimEnabled = false;
 		friendly = false;
@@ -2163,8 +2163,8 @@ public class GameObject {
 		return next;
 	}
 
-	private int clearNeedsCheck(int next, boolean second) {
-		needsCheck = false;
+	private int clearHitsBullets(int next, boolean second) {
+		hitsBullets = false;
 		if (!second) {
 			runState.turns+=1;
 		} else {
@@ -2392,7 +2392,7 @@ public class GameObject {
 		return next;
 	}
 
-	private int setStageFlagsOn(int next, boolean second) {
+	private int lockControls(int next, boolean second) {
 		Stage.getInstance().setShotLocked(true);
 		Stage.getInstance().setMoveLocked(true);
 		Stage.getInstance().setBombLocked(true);
@@ -2430,7 +2430,7 @@ public class GameObject {
 		return next;
 	}
 
-	private int setStageFlagsOff(int next, boolean second) {
+	private int unlockControls(int next, boolean second) {
 		Stage.getInstance().setShotLocked(false);
 		if (!Stage.getInstance().isMoveLockForced()) {
 			Stage.getInstance().setMoveLocked(false);
@@ -2513,7 +2513,7 @@ public class GameObject {
 		return next;
 	}
 
-	private int markFlagX(int next, boolean second) {
+	private int useCustomShadow(int next, boolean second) {
 		runState.customShadow = true;
 		if (!second) {
 			runState.turns+=1;
@@ -2822,16 +2822,16 @@ public class GameObject {
 			}
 			// Collisions are only checked for moveMode 3. Without piercing, the categories are
 			// tried in this order and the first hit ends the search; with piercing, every category
-			// is checked. Category 2 is only checked while needsCheck is set.
+			// is checked. Category 2 is only checked while hitsBullets is set.
 			if (!disabled && hitBoxes != null) {
 				if (piercing) {
-					if (needsCheck) {
+					if (hitsBullets) {
 						hitEnemies(2);
 					}
 					hitEnemies(7);
 					hitEnemies(9);
 					hitEnemies(10);
-				} else if (needsCheck) {
+				} else if (hitsBullets) {
 					if (!hitEnemies(2) && !hitEnemies(7) && !hitEnemies(9)) {
 						hitEnemies(10);
 					}
