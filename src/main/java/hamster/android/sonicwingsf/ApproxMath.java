@@ -7,7 +7,7 @@ package hamster.android.sonicwingsf;
 public final class ApproxMath {
 	
     /**
-     * Reduces the deltas to the table range via band index, then uses
+     * Reduces the deltas to the table range via the shift table, then uses
      * the 2D lookup table for the result.
      * 
      * @param x1 Origin X coordinate
@@ -38,15 +38,15 @@ public final class ApproxMath {
 				// For deltas of 0x100 or more, the lookup uses the high byte and adds 8, so one
 				// byte-indexed table covers 16-bit values. For example, 0x300 uses log2Table[3] +
 				// 8.
-				reduction = CodecTables2.bandIndexTable[CodecTables2.log2Table[maxDelta >> 8] + 8];
+				reduction = CodecTables2.shiftTable[CodecTables2.log2Table[maxDelta >> 8] + 8];
 			} else {  // 0x10 to 0xff
-				reduction = CodecTables2.bandIndexTable[CodecTables2.log2Table[maxDelta]];
+				reduction = CodecTables2.shiftTable[CodecTables2.log2Table[maxDelta]];
 			}
             absDx >>= reduction;
             absDy >>= reduction;
 		}
 		
-		// CodecTables2.sineWindowTable is indexed as [dy][dx] with signed values
+		// CodecTables2.angleTable is indexed as [dy][dx] with signed values
         // Restore the signs and add 15 to get indices in 0-30 range (middle is at 15)
         int signedDx = (dx < 0) ? -absDx : absDx;
         int tableIndexX = signedDx + 15;
@@ -54,11 +54,11 @@ public final class ApproxMath {
         int tableIndexY = signedDy + 15;
 		
         // Look up in table at [Y][X]
-		return CodecTables2.sineWindowTable[tableIndexY][tableIndexX];
+		return CodecTables2.angleTable[tableIndexY][tableIndexX];
 	}
 	
     /**
-     * Variant using the cosine table. The table value is shifted back by
+     * Variant using the length table. The table value is shifted back by
      * the reduction and rounded: ((value << reduction) + 128) >> 8.
      * 
      * @param x1 Origin X coordinate
@@ -78,22 +78,22 @@ public final class ApproxMath {
 			reduction = 0;
 		}else{
 			if(maxDelta>= 0x100){// 0x100 and upper
-				reduction = CodecTables2.bandIndexTable[CodecTables2.log2Table[maxDelta>>8]+ 8];
+				reduction = CodecTables2.shiftTable[CodecTables2.log2Table[maxDelta>>8]+ 8];
 			} else{// 0x10 to 0xff:
-				reduction = CodecTables2.bandIndexTable[CodecTables2.log2Table[maxDelta]];
+				reduction = CodecTables2.shiftTable[CodecTables2.log2Table[maxDelta]];
 			}
 			absDx >>= reduction;
 			absDy >>= reduction;
 		}
-        // CodecTables2.cosineTable is indexed as [dy][dx]
-        // Restore the signs and add 15, as for CodecTables2.sineWindowTable
+        // CodecTables2.lengthTable is indexed as [dy][dx]
+        // Restore the signs and add 15, as for CodecTables2.angleTable
         int absIdx1 = (dy < 0) ? -absDy : absDy;
         int absIdx2 = (dx < 0) ? -absDx : absDx;
         int tableIdx1 = absIdx1 + 15;
         int tableIdx2 = absIdx2 + 15;
         // Shifting left by reduction undoes the input scaling, and +0x80 before >>8 rounds to the
         // nearest 1/256. For example, 1000 with reduction 2 gives (4000 + 128) >> 8 = 16.
-        return (((CodecTables2.cosineTable[tableIdx1][tableIdx2] << reduction) + 0x80) >>8);
+        return (((CodecTables2.lengthTable[tableIdx1][tableIdx2] << reduction) + 0x80) >>8);
 	}
 	
 	/**

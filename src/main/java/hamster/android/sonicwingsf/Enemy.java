@@ -176,7 +176,7 @@ public final class Enemy {
 					cooldown--;
 				} else {
 					cooldown = cooldownReset;
-					centerX = CodecTables2.twiddleTable.length;
+					centerX = CodecTables2.directionTable.length;
 					index = Logger.nextRandomInt() % centerX;
 					i = 0;
 					// With spread 0 the radius stays 0, so children start at the group position.
@@ -185,8 +185,8 @@ public final class Enemy {
 					}
 					// Direction entries are 16.16, so the product shifted by 16 gives whole units
 					// along the radius.
-					centerX = (CodecTables2.twiddleTable[index][0] * i) >> 16;
-					centerY = (CodecTables2.twiddleTable[index][1] * i) >> 16;
+					centerX = (CodecTables2.directionTable[index][0] * i) >> 16;
+					centerY = (CodecTables2.directionTable[index][1] * i) >> 16;
 					// A negative aimMode lets each child take the random direction. If all 15
 					// slots are full, this tick's spawn is dropped.
 					int slot = 0;
@@ -230,8 +230,8 @@ public final class Enemy {
 		// moves up the screen.
 		if (this.offset > 0) {
 			index = this.direction;
-			this.x += ((this.offset * CodecTables2.twiddleTable[index][0]) >> 16);
-			this.y -= ((this.offset * CodecTables2.twiddleTable[index][1]) >> 16);
+			this.x += ((this.offset * CodecTables2.directionTable[index][0]) >> 16);
+			this.y -= ((this.offset * CodecTables2.directionTable[index][1]) >> 16);
 		}
 		return complete;
 	}

@@ -200,8 +200,8 @@ public final class Enemy3 extends GameSprite {
 	// Moves along the direction table entry at the given speed and stops once off screen.
 	private void advance(int vector, int speed) {
 		try {
-			this.xPosFixed += (long)(CodecTables2.twiddleTable[vector][0] * speed);
-			this.yPosFixed += (long)(CodecTables2.twiddleTable[vector][1] * speed);
+			this.xPosFixed += (long)(CodecTables2.directionTable[vector][0] * speed);
+			this.yPosFixed += (long)(CodecTables2.directionTable[vector][1] * speed);
 			// Positions are the integer part of 16.16 fixed point.
 			this.posX = (int)(this.xPosFixed >> 16);
 			this.posY = (int)(this.yPosFixed >> 16);
@@ -214,7 +214,7 @@ public final class Enemy3 extends GameSprite {
 			}
 		}
 		catch (Exception e) {
-			Logger.log("p_move_vector error:" + e + ", vector:" + this.vectorIndex + ", MathData.Vector.len = " + CodecTables2.twiddleTable.length);
+			Logger.log("p_move_vector error:" + e + ", vector:" + this.vectorIndex + ", MathData.Vector.len = " + CodecTables2.directionTable.length);
 			Logger.log("bank :" + this.imageBank + ", obj_no = " + this.typeId + ", img_index=" + this.imageIndex);
 		}
 	}

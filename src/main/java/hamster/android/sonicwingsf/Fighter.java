@@ -1179,8 +1179,8 @@ public final class Fighter {
 	public final void shift(int dir, int speed) {
 		// Moves by the table step for dir times speed in fixed point, then resyncs the integer
 		// position.
-		posXFixed += CodecTables2.twiddleTable[dir][0] * speed;
-		posYFixed += CodecTables2.twiddleTable[dir][1] * speed;
+		posXFixed += CodecTables2.directionTable[dir][0] * speed;
+		posYFixed += CodecTables2.directionTable[dir][1] * speed;
 		posX = (int) (posXFixed >> 16);
 		posY = (int) (posYFixed >> 16);
 	}

@@ -2931,11 +2931,11 @@ public class GameObject {
 				// posX/posY are the integer parts of fixedX/fixedY. The secondary velocity is only
 				// added when secRotSpeed is positive.
 				if (angle != -1) {
-					fixedX += (long) (CodecTables2.twiddleTable[angle][0] * currentSpeed);
-					fixedY += (long) (currentSpeed * CodecTables2.twiddleTable[angle][1]);
+					fixedX += (long) (CodecTables2.directionTable[angle][0] * currentSpeed);
+					fixedY += (long) (currentSpeed * CodecTables2.directionTable[angle][1]);
 					if (angle >= 0 && secRotSpeed > 0) {
-						fixedX += (long) (CodecTables2.twiddleTable[secRotAngle][0] * secRotSpeed);
-						fixedY += (long) (CodecTables2.twiddleTable[secRotAngle][1] * secRotSpeed);
+						fixedX += (long) (CodecTables2.directionTable[secRotAngle][0] * secRotSpeed);
+						fixedY += (long) (CodecTables2.directionTable[secRotAngle][1] * secRotSpeed);
 					}
 					posX = (int) (fixedX >> 16);
 					posY = (int) (fixedY >> 16);

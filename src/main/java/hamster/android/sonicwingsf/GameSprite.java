@@ -267,8 +267,8 @@ this.hitBoxes = GameState.audio.getHitBoxes(this.typeId, this.imageIndexA);
  */
 protected final void move() {
     try {
-    this.xPosFixed += CodecTables2.twiddleTable[this.vectorIndex][0] * this.speedScale;
-    this.yPosFixed += CodecTables2.twiddleTable[this.vectorIndex][1] * this.speedScale;
+    this.xPosFixed += CodecTables2.directionTable[this.vectorIndex][0] * this.speedScale;
+    this.yPosFixed += CodecTables2.directionTable[this.vectorIndex][1] * this.speedScale;
     this.posX = (int) (this.xPosFixed >> 16);
     this.posY = (int) (this.yPosFixed >> 16);
     if (this.imageBank != null && (
@@ -280,7 +280,7 @@ protected final void move() {
     this.active = false;
         }
     } catch (Exception e) {
-    Logger.log("p_move_vector error:" + e + ", vector:" + this.vectorIndex + ", MathData.Vector.len = " + CodecTables2.twiddleTable.length);
+    Logger.log("p_move_vector error:" + e + ", vector:" + this.vectorIndex + ", MathData.Vector.len = " + CodecTables2.directionTable.length);
     Logger.log("bank :" + this.imageBank + ", obj_no = " + this.typeId + ", img_index=" + this.imageIndex);
     }
 }

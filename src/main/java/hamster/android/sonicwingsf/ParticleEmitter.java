@@ -170,7 +170,7 @@ public final class ParticleEmitter {
         else {
           step = 12;
           spawnDelay = spawnInterval;
-          int d = Logger.nextRandomInt() % CodecTables2.twiddleTable.length;
+          int d = Logger.nextRandomInt() % CodecTables2.directionTable.length;
           step = 13;
           int l = 0;
           if(radius != 0) {
@@ -188,8 +188,8 @@ public final class ParticleEmitter {
           // If all 16 slots are full, this spawn is dropped, but the delay has already been reset.
           if (number >= 0) {
             try {
-              children[number] = new ParticleEmitter((CodecTables2.twiddleTable[d][0] * l) >> 16,
-                  (CodecTables2.twiddleTable[d][1] * l) >> 16, frameSize, posX, posY,
+              children[number] = new ParticleEmitter((CodecTables2.directionTable[d][0] * l) >> 16,
+                  (CodecTables2.directionTable[d][1] * l) >> 16, frameSize, posX, posY,
                   frameIndices != null ? frameIndices[Logger.nextRandomInt() % frameChoiceCount] : 4, spread,
                   childKindOverride >= 0 ? childKindOverride : d,
                   childLife, stage);
@@ -279,8 +279,8 @@ public final class ParticleEmitter {
       if(speed > 0) {
         angleIdx = angle;
         int spd = speed;
-        fixedX += CodecTables2.twiddleTable[angleIdx][0] * spd;
-        fixedY += CodecTables2.twiddleTable[angleIdx][1] * spd;
+        fixedX += CodecTables2.directionTable[angleIdx][0] * spd;
+        fixedY += CodecTables2.directionTable[angleIdx][1] * spd;
 
         posX = fixedX >> 16;
         posY = fixedY >> 16;

@@ -147,8 +147,8 @@ public class ObjectScriptTest {
 		assertEquals(toFighter, bullet.rotAngle, 8);
 		long x = bullet.fixedX, y = bullet.fixedY;
 		run(10);
-		assertEquals(x + 10L * CodecTables2.twiddleTable[bullet.rotAngle][0] * bullet.speed, bullet.fixedX);
-		assertEquals(y + 10L * CodecTables2.twiddleTable[bullet.rotAngle][1] * bullet.speed, bullet.fixedY);
+		assertEquals(x + 10L * CodecTables2.directionTable[bullet.rotAngle][0] * bullet.speed, bullet.fixedX);
+		assertEquals(y + 10L * CodecTables2.directionTable[bullet.rotAngle][1] * bullet.speed, bullet.fixedY);
 		game.frame();
 		assertTrue(game.drawn.contains(tex((ImageBank) GameHarness.field(world, "shotSprite"))));
 		run(200);
@@ -213,7 +213,7 @@ public class ObjectScriptTest {
 			for (int i = 0; i < 120 && (i == 0 || got.size() < want.size()); i++) {
 				game.step(1);
 				if (i == 0)
-					assertEquals(y + (long) CodecTables2.twiddleTable[rows[0].direction][1] * rows[0].speed, shot.yPosFixed);
+					assertEquals(y + (long) CodecTables2.directionTable[rows[0].direction][1] * rows[0].speed, shot.yPosFixed);
 				for (Enemy3 o : options)
 					if (o != null && seen.put(o, true) == null && o.kind == spawn.kind)
 						got.add(o.startX - f.getPosX() - offset[0]);
@@ -380,7 +380,7 @@ public class ObjectScriptTest {
 	/** CodecTables2 and ApproxMath: 256 steps clockwise from up (64 right), vectors 16384 long. */
 	@Test
 	public void directionTablesRunClockwiseFromUp() {
-		int[][] t = CodecTables2.twiddleTable;
+		int[][] t = CodecTables2.directionTable;
 		assertEquals(256, t.length);
 		assertArrayEquals(new int[] { 0, -16384 }, t[0]);
 		assertArrayEquals(new int[] { 16384, 0 }, t[64]);
