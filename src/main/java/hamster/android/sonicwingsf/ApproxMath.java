@@ -16,7 +16,7 @@ public final class ApproxMath {
      * @param y2 Destination Y coordinate
      * @return Table value for the delta
      */
-	public static int approxDistance(int x1, int y1, int x2, int y2) {
+	public static int approxAngle(int x1, int y1, int x2, int y2) {
         // Calculate deltas
 		int dx = x2 - x1;
 		int dy = y2 - y1;
@@ -67,7 +67,7 @@ public final class ApproxMath {
      * @param y2 Destination Y coordinate
      * @return Scaled table value
      */
-	public static int approxDistanceScaled(int x1, int y1, int x2, int y2) {
+	public static int approxLength(int x1, int y1, int x2, int y2) {
 		int dx = x2 - x1;
 		int dy = y2 - y1;
 		int absDx = Math.abs(dx);
@@ -97,8 +97,8 @@ public final class ApproxMath {
 	}
 	
 	/**
-	 * Helper variant using approxDistance.
-     * Returns ((approxDistance(...) + 4) & 0xff) / 8, a value from 0 to 31.
+	 * Helper variant using approxAngle.
+     * Returns ((approxAngle(...) + 4) & 0xff) / 8, a value from 0 to 31.
      * 
      * @param x1 Origin X coordinate
      * @param y1 Origin Y coordinate
@@ -106,9 +106,9 @@ public final class ApproxMath {
      * @param y2 Destination Y coordinate
      * @return Quantized table value
 	 */
-	public static int approxDistance8(int x1, int y1, int x2, int y2) {
+	public static int approxDirection32(int x1, int y1, int x2, int y2) {
 		// + binds tighter than &, so 4 is added before masking. The +4 rounds to the nearest of 32
 		// steps, and 252 wraps to 0.
-		return (approxDistance(x1, y1, x2, y2) + 4 & 0xff) / 8;
+		return (approxAngle(x1, y1, x2, y2) + 4 & 0xff) / 8;
 	}
 }

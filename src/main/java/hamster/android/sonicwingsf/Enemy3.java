@@ -164,7 +164,7 @@ public final class Enemy3 extends GameSprite {
 								if (hcx > 0 && hcx < GameState.screenWidth && hcy > 0 && hcy < 304) {
 									if (check) {
 										if (object.category == 7) {
-											final int angle = ApproxMath.approxDistance8(this.posX, this.posY, object.posX, object.posY);
+											final int angle = ApproxMath.approxDirection32(this.posX, this.posY, object.posX, object.posY);
 											// With check set, a category 7 enemy counts only when
 											// its direction is 30, 31, 0, 1 or 2 of 32 steps.
 											if (angle >= 30 || angle <= 2) {
@@ -678,7 +678,7 @@ public final class Enemy3 extends GameSprite {
 					if (this.target2 != null && this.target2.hitBoxes != null && (this.animator.frame & 0x2) == 0x0) {
 						final int aimX = this.target2.posX + this.target2.hitBoxes[0].x;
 						final int aimY = this.target2.posY + this.target2.hitBoxes[0].y;
-						this.vectorIndex = ApproxMath.approxDistance(this.posX, this.posY, aimX, aimY);
+						this.vectorIndex = ApproxMath.approxAngle(this.posX, this.posY, aimX, aimY);
 						if (this.target2.counters[0] <= 0) {
 							this.target2 = this.findTarget(false);
 						}
@@ -947,7 +947,7 @@ public final class Enemy3 extends GameSprite {
 					this.speedScale += 2;
 				}
 				if (this.target2 != null && this.phaseTimer == 0) {
-					final int heading = ApproxMath.approxDistance8(this.posX, this.posY, this.target2.posX, this.target2.posY);
+					final int heading = ApproxMath.approxDirection32(this.posX, this.posY, this.target2.posX, this.target2.posY);
 					// Turns only while the target's direction lies in 27..31 or 0..3 of 32 steps.
 					if (heading >= 27 || heading <= 3) {
 						// Current direction in 32 steps, turned one unit towards the target.

@@ -268,12 +268,12 @@ public class GameObject {
 		if (posY + offsetY <= 152) {
 			if (fighter != null) {
 				if (mode != 1) {
-					rotAngle = ApproxMath.approxDistance(posX, posY, p1 + 120, 152 - p2 - 40);
+					rotAngle = ApproxMath.approxAngle(posX, posY, p1 + 120, 152 - p2 - 40);
 				} else {
-					rotAngle = ApproxMath.approxDistance(posX, posY, 112, 144);
+					rotAngle = ApproxMath.approxAngle(posX, posY, 112, 144);
 				}
 			} else {
-				rotAngle = ApproxMath.approxDistance(posX + offsetX, posY + offsetY, 112, 144);
+				rotAngle = ApproxMath.approxAngle(posX + offsetX, posY + offsetY, 112, 144);
 			}
 			for (int i = 0; i < children.length; i++) {
 				if (children[i] != null) {
@@ -565,7 +565,7 @@ public class GameObject {
 				int newSpeed = speed = sequence[position][4];
 				// Script coordinates put (0, 0) at screen (120, 152), with y pointing up: target
 				// (10, 20) becomes (130, 132).
-				rotAngle = ApproxMath.approxDistance(this.posX, this.posY, targetX + 120, -targetY + 120 + 32);
+				rotAngle = ApproxMath.approxAngle(this.posX, this.posY, targetX + 120, -targetY + 120 + 32);
 				for (int i = 0; i < children.length; i++) {
 					if (children[i] != null) {
 						children[i].speed = speed;
@@ -578,7 +578,7 @@ public class GameObject {
 				int y = this.posY;
 				targetX += 120;
 				// Wait for the number of frames needed to reach the target
-				next = (ApproxMath.approxDistanceScaled(x, y, targetX, -targetY + 120 + 32) << 2) / newSpeed;
+				next = (ApproxMath.approxLength(x, y, targetX, -targetY + 120 + 32) << 2) / newSpeed;
 				if (!second) {
 					runState.turns+=1;
 				} else {
@@ -799,8 +799,8 @@ public class GameObject {
 					// command just advances.
 					if (8 <= shotX && 232 >= shotX && 24 <= shotY && 295 >= shotY) {
 						Fighter fighter = Fighter.getInstance();
-						int distance = ApproxMath.approxDistanceScaled(offsetX + shotX, offsetY + shotY, fighter.getPosX(), fighter.getPosY());
-						int angle = ApproxMath.approxDistance(offsetX + shotX, offsetY + shotY, fighter.getPosX(), fighter.getPosY());
+						int distance = ApproxMath.approxLength(offsetX + shotX, offsetY + shotY, fighter.getPosX(), fighter.getPosY());
+						int angle = ApproxMath.approxAngle(offsetX + shotX, offsetY + shotY, fighter.getPosX(), fighter.getPosY());
 						// checkDistance 0 holds fire while the fighter is nearer than
 						// CodingTables.valueB.
 						if (checkDistance == 0 && distance < CodingTables.valueB) {
@@ -878,8 +878,8 @@ public class GameObject {
 					if (8 <= shotX && 232 >= shotX && 24 <= shotY && 287 >= shotY) {
 						if (checkDistance == 0) {
 							Fighter fighter = Fighter.getInstance();
-							int distance = ApproxMath.approxDistanceScaled(shotX, shotY, fighter.getPosX(), fighter.getPosY());
-							ApproxMath.approxDistance(shotX, shotY, fighter.getPosX(), fighter.getPosY());
+							int distance = ApproxMath.approxLength(shotX, shotY, fighter.getPosX(), fighter.getPosY());
+							ApproxMath.approxAngle(shotX, shotY, fighter.getPosX(), fighter.getPosY());
 							if (distance < CodingTables.valueB) {
 								Logger.log("Obj[" + slot + "] objseq_s_shot 13");
 								if (!second) {
@@ -2324,12 +2324,12 @@ public class GameObject {
 		int mode = fighter.getData().mode;
 		if (fighter != null) {
 			if (mode != 1) {
-				rotAngle = ApproxMath.approxDistance(posX, posY, p1 + 120, 152 - p2 - 40);
+				rotAngle = ApproxMath.approxAngle(posX, posY, p1 + 120, 152 - p2 - 40);
 			} else {
-				rotAngle = ApproxMath.approxDistance(posX + offsetX, posY + offsetY, 112, 144);
+				rotAngle = ApproxMath.approxAngle(posX + offsetX, posY + offsetY, 112, 144);
 			}
 		} else {
-			rotAngle = ApproxMath.approxDistance(posX + offsetX, posY + offsetY, 112, 144);
+			rotAngle = ApproxMath.approxAngle(posX + offsetX, posY + offsetY, 112, 144);
 		}
 		for (int i = 0; i < children.length; i++) {
 			if (children[i] != null) {
@@ -2406,7 +2406,7 @@ public class GameObject {
 	}
 
 	private int aimAtPoint(int p1, int p2, int next, boolean second) {
-		rotAngle = ApproxMath.approxDistance(posX, posY, p1 + 120, 152 - p2 - 40);
+		rotAngle = ApproxMath.approxAngle(posX, posY, p1 + 120, 152 - p2 - 40);
 		for (int i = 0; i < children.length; i++) {
 			if (children[i] != null) {
 				children[i].rotAngle = rotAngle;
@@ -2846,7 +2846,7 @@ public class GameObject {
 			if (fighter != null) {
 				// runState.updateCount counts updates. The 256-step angle is rounded to one of 16
 				// frames: an angle of 200 gives (200 + 8) >> 4 = 13.
-				int targetFrame = ApproxMath.approxDistance(posX + offsetX, posY + offsetY, fighter.getPosX(), fighter.getPosY()) + 8 >> 4 & 0xf;
+				int targetFrame = ApproxMath.approxAngle(posX + offsetX, posY + offsetY, fighter.getPosX(), fighter.getPosY()) + 8 >> 4 & 0xf;
 				int currentFrame = frameIndex - runState.frameBase & 0xf;
 				// The 4-bit difference picks the shorter way round. From frame 2 toward 13 the
 				// difference is 5, so it steps down to 1. Frames are relative to runState.frameBase

@@ -391,16 +391,16 @@ public class ObjectScriptTest {
 			assertEquals(16384, Math.hypot(v[0], v[1]), 1);
 		int[][] cases = { { 0, -10, 0 }, { 10, 0, 64 }, { 0, 10, 128 }, { -10, 0, 192 }, { 7, -7, 32 }, { 0, 0, 0 } };
 		for (int[] c : cases)
-			assertEquals(c[2], ApproxMath.approxDistance(50, 50, 50 + c[0], 50 + c[1]));
+			assertEquals(c[2], ApproxMath.approxAngle(50, 50, 50 + c[0], 50 + c[1]));
 		int[] v = { -65535, -3000, -256, -255, -31, -16, -15, -1, 0, 1, 15, 16, 31, 255, 256, 3000, 65535 };
 		for (int dx : v)
 			for (int dy : v) {
-				int got = ApproxMath.approxDistance(0, 0, dx, dy);
+				int got = ApproxMath.approxAngle(0, 0, dx, dy);
 				double want = Math.atan2(dx, -dy) * 128 / Math.PI, len = Math.hypot(dx, dy);
 				assertEquals(0, (Math.round(want) - got + 384) % 256 - 128, 6);
-				assertEquals(len, ApproxMath.approxDistanceScaled(0, 0, dx, dy), len * 0.15 + 1);
+				assertEquals(len, ApproxMath.approxLength(0, 0, dx, dy), len * 0.15 + 1);
 			}
-		assertEquals(0, ApproxMath.approxDistance8(0, 0, 1, -60));
-		assertEquals(8, ApproxMath.approxDistance8(0, 0, 60, 0));
+		assertEquals(0, ApproxMath.approxDirection32(0, 0, 1, -60));
+		assertEquals(8, ApproxMath.approxDirection32(0, 0, 60, 0));
 	}
 }
