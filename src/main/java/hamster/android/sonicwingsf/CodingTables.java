@@ -5,7 +5,7 @@ package hamster.android.sonicwingsf;
  */
 final class CodingTables {
     /** Difficulty 0..3 (1 = normal); selects einf columns 7..10. */
-    static int valueA = 1;
+    static int difficulty = 1;
     /** Radius in pixels inside which checked shots hold fire (0 turns the check off). */
-    static int valueB = 16;
+    static int noFireRadius = 16;
 }

@@ -25,9 +25,9 @@ public final class EnemyObject extends GameObject {
                 this.endSeq = this.world.enemyInfo[i][5];
                 this.extraIndex = this.world.enemyInfo[i][6];
                 // Columns 7..10 hold one value per difficulty level.
-                this.value = this.world.enemyInfo[i][CodingTables.valueA + 7];
+                this.value = this.world.enemyInfo[i][CodingTables.difficulty + 7];
                 // counters[0] gets the same per-level value as value. counters[1..3] are not set here.
-                this.counters[0] = this.world.enemyInfo[i][CodingTables.valueA + 7];
+                this.counters[0] = this.world.enemyInfo[i][CodingTables.difficulty + 7];
                 this.score = this.world.enemyInfo[i][11];
                 if (type == 243) {
                     Logger.log("");

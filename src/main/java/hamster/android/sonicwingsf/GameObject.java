@@ -616,10 +616,10 @@ public class GameObject {
 				int p2 = sequence[position][3];
 				int p3 = sequence[position][4];
 				int p4 = sequence[position][5];
-				// valueA 0 to 3 picks p1 to p4, and values above 3 use p4. A negative valueA
+				// Difficulty 0 to 3 picks p1 to p4, and values above 3 use p4. A negative difficulty
 				// matches no case and leaves value and counters[0] unchanged.
-				if (CodingTables.valueA <= 3) {
-					switch (CodingTables.valueA) {
+				if (CodingTables.difficulty <= 3) {
+					switch (CodingTables.difficulty) {
 					case 0:
 						value = p1;
 						counters[0] = p1;
@@ -802,8 +802,8 @@ public class GameObject {
 						int distance = ApproxMath.approxLength(offsetX + shotX, offsetY + shotY, fighter.getPosX(), fighter.getPosY());
 						int angle = ApproxMath.approxAngle(offsetX + shotX, offsetY + shotY, fighter.getPosX(), fighter.getPosY());
 						// checkDistance 0 holds fire while the fighter is nearer than
-						// CodingTables.valueB.
-						if (checkDistance == 0 && distance < CodingTables.valueB) {
+						// CodingTables.noFireRadius.
+						if (checkDistance == 0 && distance < CodingTables.noFireRadius) {
 							Logger.log("Obj[" + slot + "] objseq_s_sharp_shot 13");
 							if (!second) {
 								runState.turns+=1;
@@ -815,9 +815,9 @@ public class GameObject {
 						// This rounds the aim to the nearest multiple of 8: 69 + 4 = 73, and 73 &
 						// 248 gives 72.
 						int shotAngle = rounding[1] + angle & masks[1];
-						// valueA 1 to 3 picks the matching speed argument. Any other value keeps
+						// Difficulty 1 to 3 picks the matching speed argument. Any other value keeps
 						// shotSpeed.
-						switch (CodingTables.valueA) {
+						switch (CodingTables.difficulty) {
 						case 1:
 							shotSpeed = speedNormal;
 							break;
@@ -880,7 +880,7 @@ public class GameObject {
 							Fighter fighter = Fighter.getInstance();
 							int distance = ApproxMath.approxLength(shotX, shotY, fighter.getPosX(), fighter.getPosY());
 							ApproxMath.approxAngle(shotX, shotY, fighter.getPosX(), fighter.getPosY());
-							if (distance < CodingTables.valueB) {
+							if (distance < CodingTables.noFireRadius) {
 								Logger.log("Obj[" + slot + "] objseq_s_shot 13");
 								if (!second) {
 									runState.turns+=1;
@@ -890,7 +890,7 @@ public class GameObject {
 								break;
 							}
 						}
-						switch (CodingTables.valueA) {
+						switch (CodingTables.difficulty) {
 						case 1:
 							shotSpeed = speedNormal;
 							break;
