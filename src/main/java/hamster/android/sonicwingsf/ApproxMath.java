@@ -87,13 +87,13 @@ public final class ApproxMath {
 		}
         // CodecTables2.lengthTable is indexed as [dy][dx]
         // Restore the signs and add 15, as for CodecTables2.angleTable
-        int absIdx1 = (dy < 0) ? -absDy : absDy;
-        int absIdx2 = (dx < 0) ? -absDx : absDx;
-        int tableIdx1 = absIdx1 + 15;
-        int tableIdx2 = absIdx2 + 15;
+        int signedDy = (dy < 0) ? -absDy : absDy;
+        int signedDx = (dx < 0) ? -absDx : absDx;
+        int tableIndexY = signedDy + 15;
+        int tableIndexX = signedDx + 15;
         // Shifting left by reduction undoes the input scaling, and +0x80 before >>8 rounds to the
         // nearest 1/256. For example, 1000 with reduction 2 gives (4000 + 128) >> 8 = 16.
-        return (((CodecTables2.lengthTable[tableIdx1][tableIdx2] << reduction) + 0x80) >>8);
+        return (((CodecTables2.lengthTable[tableIndexY][tableIndexX] << reduction) + 0x80) >>8);
 	}
 	
 	/**
