@@ -20,7 +20,7 @@ public final class Logger {
 	 * Finds the first i >= from where the ASCII bytes of tag match data[i..] and returns
 	 * i + tag.length(), the first byte after the tag. Without a match it returns data.length.
 	 */
-	public static int indexOfString(byte[] data, String tag, int from) {
+	public static int indexAfterTag(byte[] data, String tag, int from) {
 		int len = tag.length();
 		if (from < 0) {
 			from = 0;
@@ -38,7 +38,7 @@ public final class Logger {
 	}
 
 	public static int findMarker(byte[] data, String tag, int from) {
-		return indexOfString(data, tag, from);
+		return indexAfterTag(data, tag, from);
 	}
 
 	/**

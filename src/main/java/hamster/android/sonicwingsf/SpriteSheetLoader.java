@@ -34,7 +34,7 @@ public final class SpriteSheetLoader {
 			fis.readFully(tmp);
 			fis.close();
 			// Reading continues at the returned index, just past the tag.
-			idx = Logger.indexOfString(tmp, "IMAGE", 0);
+			idx = Logger.indexAfterTag(tmp, "IMAGE", 0);
 			// Big-endian 16-bit value; the high byte is read first. For example, bytes 0x01 0x02
 			// give 258.
 			num = ((tmp[idx++] + 256) % 256 << 8) + (tmp[idx++] + 256) % 256;// フレーム数
@@ -42,7 +42,7 @@ public final class SpriteSheetLoader {
 			work = tmp;
 			for (t = 0; t < num; t++) {
 				// "dIMAGE"を探す
-				idx=Logger.indexOfString(work, "dIMAGE",idx);
+				idx=Logger.indexAfterTag(work, "dIMAGE",idx);
 				this.frames[t] = new PhaseData();
 				this.frames[t].id = (work[idx++] << 8) + work[idx++];
 				n = (work[idx++] << 8) + work[idx++];// img_index
@@ -117,7 +117,7 @@ public final class SpriteSheetLoader {
 			work = tmp;
 			for (n = 0; n < this.sheets.length; n++) {// シート数分ループ
 				this.sheets[n] = new EntryBlock();
-				idx=Logger.indexOfString(work, "SHEET",start);
+				idx=Logger.indexAfterTag(work, "SHEET",start);
 				// Unlike the .dat file, the sheet id and frame count here are single bytes.
 				this.sheets[n].sheetId = work[idx++];// フレームカウントのコピー
 				num=(work[idx++] + 256) % 256;
@@ -125,7 +125,7 @@ public final class SpriteSheetLoader {
 				this.sheets[n].entries=new SpriteFrame[num];// フレーム情報用バッファ確保
 				for (int p = 0; p < num; p++) {
 					// dSHEET情報を読み込む
-					start=Logger.indexOfString(work, "dSHEET",start);
+					start=Logger.indexAfterTag(work, "dSHEET",start);
 					this.sheets[n].entries[p] = new SpriteFrame(work,start);
 				}
 			}
@@ -133,13 +133,13 @@ public final class SpriteSheetLoader {
 
 			// An END tag closes the sheet section; the hit-area count follows it as a 16-bit
 			// value.
-			idx = Logger.indexOfString(work, "END", start);
+			idx = Logger.indexAfterTag(work, "END", start);
 			num = ((work[idx++] + 256) % 256 << 8) + (work[idx++] + 256) % 256;// ヒットエリア数
 			this.strikes = new StrikeGroup[num];// 構造体確保
 			start=idx;
 			for (t = 0; t < this.strikes.length; t++) {// ヒットエリア数分ループ
 				this.strikes[t] = new StrikeGroup();
-				idx=Logger.indexOfString(work, "STRIKE",start);
+				idx=Logger.indexAfterTag(work, "STRIKE",start);
 				this.strikes[t].id = work[idx++];// フレームIDの取り出し
 				num = (work[idx++] + 256) % 256;// エリア数
 				start = idx;
@@ -147,14 +147,14 @@ public final class SpriteSheetLoader {
 				// ヒットエリア情報読み込み
 				for (m = 0; m < num; m++) {
 					// dSTRIKE情報を読み込み
-					start=Logger.indexOfString(work, "dSTRIKE",start);
+					start=Logger.indexAfterTag(work, "dSTRIKE",start);
 					this.strikes[t].entries[m] = new ShortRect(work,start);
 				}
 			}
 			//strikeの次にendがあるので読み飛ばす。
 
-			start=Logger.indexOfString(work, "END", start);
-			idx=Logger.indexOfString(work, "LAUNCH", start);
+			start=Logger.indexAfterTag(work, "END", start);
+			idx=Logger.indexAfterTag(work, "LAUNCH", start);
 
 			// A missing LAUNCH tag is detected by an index at or beyond the buffer end; launches
 			// is then null.
@@ -165,7 +165,7 @@ public final class SpriteSheetLoader {
 				num=((work[idx++] + 256) % 256 << 8) + (work[idx++] + 256) % 256;
 				this.launches=new ShortPoint[num];
 				for(n=0;n<num;n++){
-					idx=Logger.indexOfString(work, "dLAUNCH", idx);
+					idx=Logger.indexAfterTag(work, "dLAUNCH", idx);
 					this.launches[n]=new ShortPoint(work,idx);
 				}
 			}

@@ -31,7 +31,7 @@ public final class TimeSchedule {
 			schedule = new int[tschCount][];
     		for (int iw = 0; iw < tschCount; iw++){
     			// Each entry is located by searching for "TSC" from the current offset.
-    			offset = Logger.indexOfString(rawData,"TSC",offset);
+    			offset = Logger.indexAfterTag(rawData,"TSC",offset);
         		// The count is a signed byte. A negative count throws, and the catch below handles
         		// it.
         		byte refCount = rawData[offset++];

@@ -181,12 +181,12 @@ public class ImageDataTest {
 	@Test
 	public void markersAndBanksNeverThrow() throws Exception {
 		byte[] b = "xxEND\0\1".getBytes("ISO-8859-1");
-		assertEquals(5, Logger.indexOfString(b, "END", 0));
-		assertEquals(5, Logger.indexOfString(b, "END", 2));
-		assertTrue(Logger.indexOfString(b, "END", 3) >= b.length);
+		assertEquals(5, Logger.indexAfterTag(b, "END", 0));
+		assertEquals(5, Logger.indexAfterTag(b, "END", 2));
+		assertTrue(Logger.indexAfterTag(b, "END", 3) >= b.length);
 		assertTrue(Logger.findMarker(b, "LAUNCH", 0) >= b.length);
 		assertTrue(Logger.findMarker(b, "END", 20) >= b.length);
-		assertTrue(Logger.indexOfString(new byte[0], "SEQ", 0) >= 0);
+		assertTrue(Logger.indexAfterTag(new byte[0], "SEQ", 0) >= 0);
 		for (int i = 0; i < 1000; i++)
 			assertTrue(Logger.nextRandomInt() >= 0);
 
