@@ -34,12 +34,11 @@ public final class TimeSchedule {
     			offset = Logger.indexAfterTag(rawData,"TSC",offset);
         		// The count is a signed byte. A negative count throws, and the catch below handles
         		// it.
-        		byte refCount = rawData[offset++];
-    			schedule[iw] = new int[refCount];
-    			int count = refCount;
-    			for (int j = 0; j < count; j++){
+        		byte valueCount = rawData[offset++];
+    			schedule[iw] = new int[valueCount];
+    			for (int j = 0; j < valueCount; j++){
     				// Each value is four bytes, big-endian.
-    				schedule[iw][j] = (int) (((rawData[offset++] + 256) %256 << 24)
+    				schedule[iw][j] = (((rawData[offset++] + 256) %256 << 24)
     						+((rawData[offset++] + 256) %256 << 16)
     						+((rawData[offset++] + 256) %256 << 8)
     						+(rawData[offset++] + 256) %256);
