@@ -30,16 +30,15 @@ public final class SpriteSheetLoader {
 			AssetManager asset = GameState.getContext().getResources().getAssets();
 			fis = new DataInputStream(asset.open("img/"+basename + ".dat"));
 			datlen = fis.available();// ファイルサイズを取得
-			byte[] tmp = new byte[datlen];
-			fis.readFully(tmp);
+			work = new byte[datlen];
+			fis.readFully(work);
 			fis.close();
 			// Reading continues at the returned index, just past the tag.
-			idx = Logger.indexAfterTag(tmp, "IMAGE", 0);
+			idx = Logger.indexAfterTag(work, "IMAGE", 0);
 			// Big-endian 16-bit value; the high byte is read first. For example, bytes 0x01 0x02
 			// give 258.
-			num = ((tmp[idx++] + 256) % 256 << 8) + (tmp[idx++] + 256) % 256;// フレーム数
+			num = ((work[idx++] + 256) % 256 << 8) + (work[idx++] + 256) % 256;// フレーム数
 			this.frames = new PhaseData[num];// フレームデータ配列を確保
-			work = tmp;
 			for (t = 0; t < num; t++) {
 				// "dIMAGE"を探す
 				idx=Logger.indexAfterTag(work, "dIMAGE",idx);
@@ -106,15 +105,14 @@ public final class SpriteSheetLoader {
 			AssetManager asset = GameState.getContext().getResources().getAssets();
 			fis = new DataInputStream(asset.open("img/"+basename + ".img"));
 			datlen = fis.available();// ファイルサイズを取得
-			byte[] tmp = new byte[datlen];
-			fis.readFully(tmp);
+			work = new byte[datlen];
+			fis.readFully(work);
 			fis.close();
 			// The sheet count is big-endian in the first two bytes; SHEET blocks follow from
 			// offset 2.
-			num = ((tmp[0] + 256) % 256 << 8) + (tmp[1] + 256) % 256;// シートカウント読み込み
+			num = ((work[0] + 256) % 256 << 8) + (work[1] + 256) % 256;// シートカウント読み込み
 			this.sheets = new EntryBlock[num];// シート保管用構造体確保
 			int start = 2;
-			work = tmp;
 			for (n = 0; n < this.sheets.length; n++) {// シート数分ループ
 				this.sheets[n] = new EntryBlock();
 				idx=Logger.indexAfterTag(work, "SHEET",start);
