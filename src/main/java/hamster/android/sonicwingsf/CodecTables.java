@@ -395,14 +395,14 @@ public final class CodecTables {
     private final HitBoxSet[] specList24
             = {new HitBoxSet(3, codeTable91, 2), new HitBoxSet(3, codeTable92, 1)};
     /**
-     * codeGroups passes this list at both index 24 and index 25, so both entries share this one
+     * shotTypes passes this list at both index 24 and index 25, so both entries share this one
      * array.
      */
     private final HitBoxSet[] specList25
             = {new HitBoxSet(4, codeTable93, 2), new HitBoxSet(4, codeTable94, 2),
                new HitBoxSet(4, codeTable95, 2), new HitBoxSet(4, codeTable96, 2)};
     /**
-     * At eight entries, this is the longest list. codeGroups passes it at both index 26 and index
+     * At eight entries, this is the longest list. shotTypes passes it at both index 26 and index
      * 27.
      */
     private final HitBoxSet[] specList26
@@ -420,7 +420,7 @@ public final class CodecTables {
      * specList26 with 0x0147. Final fixes only the array reference, so any caller can still
      * replace an element.
      */
-    public final SetBank[] codeGroups = new SetBank[]{
+    public final SetBank[] shotTypes = new SetBank[]{
             new SetBank(specList01, 0x00c7), new SetBank(specList02, 0x0149), new SetBank(specList03, 0x00c8),
             new SetBank(specList04, 0x014f), new SetBank(specList05, 0x00cc), new SetBank(specList06, 0x014a),
             new SetBank(specList07, 0x00cb), new SetBank(specList08, 0x0150), new SetBank(specList09, 0x00cd),

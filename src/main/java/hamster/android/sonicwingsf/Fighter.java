@@ -624,10 +624,10 @@ public final class Fighter {
 					--data.shotWait;
 				} else if (data.shotCount < data.maxShots) {
 					StageEntry entry = new StageEntry();
-					HitBoxSet altp = GameState.keys.codeGroups[data.shotType].sets[data.powerLevel];
+					HitBoxSet altp = GameState.keys.shotTypes[data.shotType].sets[data.powerLevel];
 					int idx = findFreeMissileSlot();
 					if (idx != -1) {
-						entry.graphic = GameState.keys.codeGroups[data.shotType].total;
+						entry.graphic = GameState.keys.shotTypes[data.shotType].total;
 						entry.x = posX + offset[0];
 						entry.y = posY + offset[1];
 						entry.owner = data;
@@ -988,7 +988,7 @@ public final class Fighter {
 		if (idx == -1) {
 			return false;
 		} else {
-			entry.patterns = GameState.keys.codeGroups[data.shotType].sets[data.powerLevel].boxes;
+			entry.patterns = GameState.keys.shotTypes[data.shotType].sets[data.powerLevel].boxes;
 			entry.patternCount = 1;
 			missiles[idx] = new Enemy2(2, entry, this, idx);
 			++data.shotCount;

@@ -162,7 +162,7 @@ public class ObjectScriptTest {
 		ShortRect e = world.getTexture(410).frames[0].strikes.entries[0];
 		ShortRect s = world.getTexture(106).frames[0].strikes.entries[0];
 		ShortRect b = GameState.audio.getHitBoxes(180, 0)[0];
-		ShortRect p = GameState.audio.getHitBoxes(GameState.keys.codeGroups[f.getData().shotType].total, 0)[0];
+		ShortRect p = GameState.audio.getHitBoxes(GameState.keys.shotTypes[f.getData().shotType].total, 0)[0];
 		int right = 60 + b.x + b.width, left = 60 + b.x;
 		int shotRight = f.getPosX() + ((int[]) GameHarness.field(f, "offset"))[0] + p.x + p.width;
 		EnemyObject[] t = { world.spawn(right - e.x, 148, 0, 0, 7), world.spawn(right - e.x + 1, 148, 0, 0, 7),
@@ -190,7 +190,7 @@ public class ObjectScriptTest {
 		int[] offset = (int[]) GameHarness.field(f, "offset");
 		Enemy2[] missiles = (Enemy2[]) GameHarness.field(f, "missiles");
 		Enemy3[] options = (Enemy3[]) GameHarness.field(f, "bullets");
-		SetBank shots = GameState.keys.codeGroups[d.shotType];
+		SetBank shots = GameState.keys.shotTypes[d.shotType];
 		for (int level = 0; level <= d.maxLevel; level++) {
 			d.powerLevel = level;
 			d.levelDownCounter = 1000;
