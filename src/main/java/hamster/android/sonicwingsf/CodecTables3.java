@@ -15,7 +15,7 @@ public final class CodecTables3 {
      * arguments equal the row's own position, 0 through 11. Keep them in step if rows are inserted
      * or reordered.
      */
-    public final RotatedBox[] blockSpecs = new RotatedBox[] {
+    public final RotatedBox[] fighterSpecs = new RotatedBox[] {
         new RotatedBox(this, 158, 0, 0, 16, 10, 11, 50, 4, 3, 304, 16, 3, 2, 5),
         new RotatedBox(this, 292, 1, 1, 17, 10, 11, 40, 3, 3, 235, 16, 3, 2, 5),
         new RotatedBox(this, 159, 2, 2, 18, 8, 8, 40, 3, 7, 222, 16, 2, 3, 6),
@@ -30,7 +30,7 @@ public final class CodecTables3 {
         new RotatedBox(this, 295, 11, 11, 27, 10, 11, 40, 8, 4, 744, 16, 3, 3, 5)
     };
     /**
-     * Twelve rows, the same count as blockSpecs. In every row the first field is a multiple of
+     * Twelve rows, the same count as fighterSpecs. In every row the first field is a multiple of
      * 4096: 12288 is 3 × 4096, 16384 is 4 × 4096, 20480 is 5 × 4096 and 32768 is 8 × 4096. One row
      * has 0.
      */
