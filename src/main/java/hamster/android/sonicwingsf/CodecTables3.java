@@ -10,7 +10,7 @@ package hamster.android.sonicwingsf;
 public final class CodecTables3 {
     /**
      * Each RotatedBox receives this instance while field initialization is still under way. At
-     * that moment rateSpecs, every entry and table array, mainRef and groupIndex are still null,
+     * that moment rateSpecs, every entry and table array, bombSpawnTable and groupIndex are still null,
      * so a constructor reading them through the reference sees null. The second and third
      * arguments equal the row's own position, 0 through 11. Keep them in step if rows are inserted
      * or reordered.
@@ -205,7 +205,7 @@ public final class CodecTables3 {
     };
     /**
      * Seven rows. Three sit at -18 with fourth field 184, one at -18 with 0, and three at 18 with
-     * fourth field 72; note that 184 + 72 = 256. This list is reached only through mainRef.
+     * fourth field 72; note that 184 + 72 = 256. This list is reached only through bombSpawnTable.
      */
     private CodeEntry[] entriesType74 = new CodeEntry[] {
         new CodeEntry(1, -18, 0, 184, 1073),
@@ -1253,7 +1253,7 @@ public final class CodecTables3 {
     /**
      * A single table rather than a per-level array, and it is not placed in groupIndex.
      */
-    public final SpawnTable mainRef = new SpawnTable(entriesType74, 2, 74);
+    public final SpawnTable bombSpawnTable = new SpawnTable(entriesType74, 2, 74);
     // Sparse lookup by slot; slots not assigned below stay null.
     public final SpawnTable[][] groupIndex = new SpawnTable[77][];
     {

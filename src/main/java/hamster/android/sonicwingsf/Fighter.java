@@ -564,7 +564,7 @@ public final class Fighter {
 				switch (GameState.display.rateSpecs[state.typeIndex].bombKind) {
 					case 6: {
 						if (fireCount == 0) {
-							SpawnTable st = GameState.display.mainRef;
+							SpawnTable st = GameState.display.bombSpawnTable;
 							if (st.entries != null) {
 								for (int i = 0; st.entries[i].type != -1; ++i) {
 									int len = bullets.length;
