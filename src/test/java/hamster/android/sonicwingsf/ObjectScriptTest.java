@@ -249,7 +249,7 @@ public class ObjectScriptTest {
 		assertSame(Stage.getInstance().getImages()[0], bomb.frame_);
 	}
 
-	/** D32: op 44 advances, dead children are freed, op 27 aims without launch points. */
+	/** Op 44 advances, dead children are freed, op 27 aims without launch points. */
 	@Test
 	public void mendedScriptSlipsStayMended() throws Exception {
 		start(new int[][] { ENEMY, BULLET }, new int[][][] {
@@ -362,7 +362,7 @@ public class ObjectScriptTest {
 		}
 	}
 
-	/** D32: ops 26 and 27 fire from the same launch point (x right, y up). */
+	/** Ops 26 and 27 fire from the same launch point (x right, y up). */
 	@Test
 	@Config(shadows = LaunchPoint.class, instrumentedPackages = "hamster.android.sonicwingsf")
 	public void aimedAndFixedShotsLeaveTheSameLaunchPoint() throws Exception {

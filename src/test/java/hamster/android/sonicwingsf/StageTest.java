@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The stage's jobs (issue 6), each from the activity through GameHarness.startStage(). HUD pads on
+ * The stage's jobs, each from the activity through GameHarness.startStage(). HUD pads on
  * the 480x800 screen (HudOverlay.layout): pad 1 (256) 12..107 x 399..494, pad 2 (512) 12..107 x
  * 617..712, pause (1024) 371..462 x 35..62.
  */
