@@ -123,7 +123,7 @@ public final class CharaSelectScreen {
 					// A tap on the entry that is already selected confirms it. A tap on a
 					// different entry only moves the selection and plays sound 5.
 					if (selectedStage == stageTable[cursorRow][cursorCol]) {
-						GameState.combo = stageTable[cursorRow][cursorCol];
+						GameState.chosenFighter = stageTable[cursorRow][cursorCol];
 						decided = true;
 						frameCounter = 0;
 						kaoFrame++;

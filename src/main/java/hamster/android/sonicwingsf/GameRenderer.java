@@ -204,7 +204,7 @@ public final class GameRenderer extends GameLoopThread {
 	@Override
 	public final void stopThread() {
 		super.stopThread();
-		GameState.sound.release2();
+		GameState.sound.releaseAll();
 		// Sound is released first, then texture cleanup is handed to the callback as a
 		// TextureReleaser.
 		GameState.getCallback().submit(new TextureReleaser(this));
@@ -237,7 +237,7 @@ public final class GameRenderer extends GameLoopThread {
 					this.playPhase = new CharaSelectScreen();
 					break;
 				case 100:
-					this.endPhase = new Stage(GameState.tick, GameState.combo);
+					this.endPhase = new Stage(GameState.firstStage, GameState.chosenFighter);
 					break;
 					
 				}

@@ -19,9 +19,9 @@ public final class GameState {
             {R.raw.bgm_17, R.raw.bgm_17, R.raw.bgm_17}, {R.raw.clear, R.raw.clear, R.raw.clear}, {R.raw.bgm_22},
             {R.raw.bgm_22}};
     // Second argument passed to SoundManager.playSe, indexed like sfxIds.
-    private static int[] sData = {6, 5, 5, 5, 3, 3, 4, 4, 1, 1, 3, 1, 4, 0, 6, 6, 6, 6, 0, 0, 0, 0, 1, 3, 3, 3, 3, 4, 6, 1, 0, 1, 0, 6, 6, 1, 6, 6, 4, 4, 6, 3, 3, 3, 3, 1, 1, 3, 1, 1, 3, 3, 4, 3, 1, 3, 1, 4, 3, 4, 3, 0, 5, 5, 0, 0, 3, 6, 6, 6, 6, 5, 5, 3, 6, 6};
+    private static int[] sePriorities = {6, 5, 5, 5, 3, 3, 4, 4, 1, 1, 3, 1, 4, 0, 6, 6, 6, 6, 0, 0, 0, 0, 1, 3, 3, 3, 3, 4, 6, 1, 0, 1, 0, 6, 6, 1, 6, 6, 4, 4, 6, 3, 3, 3, 3, 1, 1, 3, 1, 1, 3, 3, 4, 3, 1, 3, 1, 4, 3, 4, 3, 0, 5, 5, 0, 0, 3, 6, 6, 6, 6, 5, 5, 3, 6, 6};
     /**
-     * Only the first 76 slots line up with sData; see playSound.
+     * Only the first 76 slots line up with sePriorities; see playSound.
      */
     public static int[] sfxIds = new int[86];
     public static final CodecTables3 display = new CodecTables3();
@@ -46,8 +46,8 @@ public final class GameState {
     public static int offsetY = 0;
     private static int level = 1;
     public static int gameFlag = 0;
-    public static int tick;
-    public static int combo;
+    public static int firstStage;
+    public static int chosenFighter;
 
     /**
      * Needs storage and activity set. Failures are printed and dropped.
@@ -62,13 +62,13 @@ public final class GameState {
     }
 
     /**
-     * k must be 0..75, the length of sData. sound must be non-null, and reset() sets it to null.
+     * k must be 0..75, the length of sePriorities. sound must be non-null, and reset() sets it to null.
      */
     public static void playSound(int k) {
         if (k == 75) {
             Logger.log("");
         }
-        GameState.sound.playSe(sfxIds[k], sData[k]);
+        GameState.sound.playSe(sfxIds[k], sePriorities[k]);
     }
 
     public static void setActivity(Activity act) {

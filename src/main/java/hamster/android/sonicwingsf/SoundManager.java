@@ -30,11 +30,11 @@ public final class SoundManager {
   /**
    * Counts loaded tracks in a group. loadBgm always puts tracks in group 0.
    */
-  private int countChannel(int channel) {
+  private int countGroup(int group) {
     int num = 0;
 
     for(int i = 0; i < musicCount; i++) {
-      if(channelGroups[i] == channel) {
+      if(channelGroups[i] == group) {
         num += 1;
       }
     }
@@ -79,7 +79,7 @@ public final class SoundManager {
     return seid;
   }
 
-  public final int loadBgm(Activity activity, int id, int channel) {
+  public final int loadBgm(Activity activity, int id, int priority) {
     // Returns the slot that was tried. If loading fails, musicCount is not advanced, so the next
     // load reuses that slot. A sixth load runs past the 5-slot array and is caught and logged.
     this.activity = activity;
@@ -91,7 +91,7 @@ public final class SoundManager {
       bgmPlayers[musicCount].setLooping(true);
 
       channelGroups[musicCount] = 0;
-      channelPriorities[musicCount] = channel;
+      channelPriorities[musicCount] = priority;
       bgmPlayers[musicCount].setVolume(volume * 0.75f, volume * 0.75f);
       musicCount++;
     }
@@ -105,13 +105,13 @@ public final class SoundManager {
   /**
    * Rebuilds slot i with the same settings as loadBgm. musicCount does not change.
    */
-  public final int reloadBgm(Activity activity, int id, int i, int channel) {
+  public final int reloadBgm(Activity activity, int id, int i, int priority) {
     try {
       bgmPlayers[i] = MediaPlayer.create(activity, id);
       bgmPlayers[i].setAudioStreamType(AudioManager.STREAM_MUSIC);
       bgmPlayers[i].setLooping(true);
       channelGroups[i] = 0;
-      channelPriorities[i] = channel;
+      channelPriorities[i] = priority;
       bgmPlayers[i].setVolume(volume * 0.75f, volume * 0.75f);
     }
     catch(Exception e) {
@@ -122,7 +122,7 @@ public final class SoundManager {
   }  
 
   
-  public final void release2() {
+  public final void releaseAll() {
     stopAll();
 
     if(bgmPlayers != null) {
@@ -148,7 +148,7 @@ public final class SoundManager {
     }
   }
 
-  public final boolean playSe(int soundNo, int loop) {
+  public final boolean playSe(int soundNo, int priority) {
     boolean seplayed = false;
 
     // soundNo is checked against the number of loads made, so ids above that count are refused.
@@ -168,9 +168,9 @@ public final class SoundManager {
       Log.i("playSE", "music volume 0");
     }
     else  {	
-      // The second argument (GameState's sData) is the stream's priority; effects play once at
+      // The second argument (GameState's sePriorities) is the stream's priority; effects play once at
       // normal speed.
-      soundPool.play(soundNo, volume, volume, loop, 0, 1.0f);
+      soundPool.play(soundNo, volume, volume, priority, 0, 1.0f);
       seplayed = true;
     }
 
@@ -233,7 +233,7 @@ public final class SoundManager {
         try {
           // Stops any track in the same group whose priority value is greater than this one's.
           // Tracks with an equal or lower value keep playing.
-          if(countChannel(channelGroups[soundNo]) > 0) {
+          if(countGroup(channelGroups[soundNo]) > 0) {
             for(int i = 0; i < musicCount; i++) {
               if(channelGroups[soundNo] == channelGroups[i] && channelPriorities[soundNo] < channelPriorities[i]) {
                 stopBgm(i);	          

@@ -125,7 +125,7 @@ public class ShellTest {
 				tex(title.bgStrips[1]));
 		assertFalse(playing(4));
 		game.tap(100, 244);
-		// Once, at normal speed, with its sData value (4) as the priority.
+		// Once, at normal speed, with its sePriorities value (4) as the priority.
 		ShadowSoundPool.Playback se = shadowOf(soundPool()).getResourcePlaybacks(R.raw.se_06).get(0);
 		assertArrayEquals(new float[] { 4, 0, 1 }, new float[] { se.priority, se.loop, se.rate }, 0f);
 		game.step(59);
@@ -198,10 +198,10 @@ public class ShellTest {
 		assertFalse(playing(4));
 		game.startSelect();
 		CharaSelectScreen select = (CharaSelectScreen) GameHarness.field(game.loop, "playPhase");
-		GameState.combo = 7;
+		GameState.chosenFighter = 7;
 		shadowOf(soundPool()).clearPlayed();
 		game.tap(174, 64);
-		assertEquals(0, GameState.combo);
+		assertEquals(0, GameState.chosenFighter);
 		assertEquals(1, GameHarness.field(select, "kaoFrame"));
 		assertTrue(shadowOf(soundPool()).wasResourcePlayed(R.raw.se_06));
 		game.step(117);
