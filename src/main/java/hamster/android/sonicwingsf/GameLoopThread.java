@@ -69,12 +69,12 @@ public class GameLoopThread extends Thread {
 	}
 
 	/**
-	 * OpenGLのリソースが使用可能になったイベントを受け取ります
+	 * 1フレームを描画します(GL スレッドから毎フレーム呼ばれます)
 	 * 
 	 * @param gl
 	 *            OpenGLインターフェイス
 	 */
-	public void onLoadResources(GL10 gl) {
+	public void drawFrame(GL10 gl) {
 
 	}
 
@@ -105,9 +105,9 @@ public class GameLoopThread extends Thread {
 	}
 
 	/**
-	 * ゲームを終了する際に呼び出します、各モードで使用したリソースを解放したい場合に使用します
+	 * ゲーム開始前に一度呼び出します、音や記録などの読み込みに使用します
 	 */
-	public synchronized void onDispose() {
+	public synchronized void onStartup() {
 
 	}
 

@@ -49,12 +49,12 @@ public final class GameRenderer extends GameLoopThread {
 
 	private TitleScreen menuPhase = null;
 	private static SonicWingsActivity activity;
-	private CharaSelectScreen playPhase = null;
-	private Stage endPhase = null;
+	private CharaSelectScreen selectPhase = null;
+	private Stage stagePhase = null;
 
 	@Override
-	public final void onDispose() {
-		super.onDispose();
+	public final void onStartup() {
+		super.onStartup();
 		this.scrollX = 0;
 		this.scrollY = 0;
 		this.frameCounter = 0;
@@ -93,7 +93,7 @@ public final class GameRenderer extends GameLoopThread {
 	}
 
 	@Override
-	public final void onLoadResources(GL10 g10) {
+	public final void drawFrame(GL10 g10) {
 		//2D
 		g10.glEnable(GL10.GL_TEXTURE_2D);
 		// The logical screen is 720x1280. A smaller frame is shifted by half the overflow: with a
@@ -122,17 +122,17 @@ public final class GameRenderer extends GameLoopThread {
 				this.menuPhase.draw(g10);
 				break;
 			case 6:
-				this.playPhase.draw(g10);
+				this.selectPhase.draw(g10);
 				break;
 			case 100:
-				this.endPhase.draw(g10);
+				this.stagePhase.draw(g10);
 				break;
 			}
 		} catch (Exception e) {
 			Log.i("Information", "draw error:" + e + ",phase:" + GameState.getMode());
 		}
 
-		super.onLoadResources(g10);
+		super.drawFrame(g10);
 	}
 
 	@Override
@@ -223,10 +223,10 @@ public final class GameRenderer extends GameLoopThread {
 					this.menuPhase = null;
 					break;
 				case 6:
-					this.playPhase = null;
+					this.selectPhase = null;
 					break;
 				case 100:
-					this.endPhase = null;
+					this.stagePhase = null;
 					break;
 				}
 				switch (GameState.getStage()) {
@@ -234,10 +234,10 @@ public final class GameRenderer extends GameLoopThread {
 					this.menuPhase = new TitleScreen(this.context2);
 					break;
 				case 6:
-					this.playPhase = new CharaSelectScreen();
+					this.selectPhase = new CharaSelectScreen();
 					break;
 				case 100:
-					this.endPhase = new Stage(GameState.firstStage, GameState.chosenFighter);
+					this.stagePhase = new Stage(GameState.firstStage, GameState.chosenFighter);
 					break;
 					
 				}
@@ -253,10 +253,10 @@ public final class GameRenderer extends GameLoopThread {
 					result = menuPhase.update();
 					break;
 				case 6:
-					result = playPhase.update();
+					result = selectPhase.update();
 					break;
 				case 100:
-					result = endPhase.update();
+					result = stagePhase.update();
 					break;
 				default:
 					result = -1;

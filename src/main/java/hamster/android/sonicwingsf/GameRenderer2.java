@@ -101,7 +101,7 @@ public final class GameRenderer2 implements GLSurfaceView.Renderer {
 	@Override
 	public final void onDrawFrame(GL10 gl) {
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
-		gameThread.onLoadResources(gl);
+		gameThread.drawFrame(gl);
 		Drawable job;
 		while ((job = jobs.peek()) != null) {
 			job.draw(gl);

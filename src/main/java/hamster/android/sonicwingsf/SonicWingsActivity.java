@@ -51,7 +51,7 @@ public class SonicWingsActivity extends Activity {
         u manager = u.a();
         if(manager!=null)
         	manager.s();
-        gameThread.onDispose();
+        gameThread.onStartup();
         // The view and the renderer both take gameThread, so it must be constructed first.
         glView = new GameGLView(this,gameThread,inputState);
         renderer = new GameRenderer2(this,gameThread);

@@ -299,45 +299,45 @@ public final class TitleScreen {
                 this.drawTitleBackground(gl);
                 TextureDrawer.drawSpriteScaled(gl, GameState.texPlayer, 49, 200, 0, 13, 54, 13, 54, 13);
                 
-                // s1 holds the millions digit and s1000000 holds the ones digit.
-                int s1 = GameState.bestScore / 1000000 % 10;
-                int s10 = GameState.bestScore / 100000 % 10;
-                int s100 = GameState.bestScore / 10000 % 10;
-                int s1000 = GameState.bestScore / 1000 % 10;
-                int s10000 = GameState.bestScore / 100 % 10;
-                int s100000 = GameState.bestScore / 10 % 10;
-                int s1000000 = GameState.bestScore % 10;
+                // One digit each, from the millions digit down to the ones digit.
+                int millions = GameState.bestScore / 1000000 % 10;
+                int hundredThousands = GameState.bestScore / 100000 % 10;
+                int tenThousands = GameState.bestScore / 10000 % 10;
+                int thousands = GameState.bestScore / 1000 % 10;
+                int hundreds = GameState.bestScore / 100 % 10;
+                int tens = GameState.bestScore / 10 % 10;
+                int ones = GameState.bestScore % 10;
                 
                 // Seven digits, 8 px apart, ending at x = 151, with leading zeros suppressed. For
                 // example, 4520 draws 4, 5, 2, 0 at x 127 to 151. Scores of 10,000,000 or more
                 // show only the low seven digits.
                 if (GameState.bestScore >= 1000000) {
                     // Digit sprites start at index 8 of the scene image.
-                    int digit = s1 + 8;
+                    int digit = millions + 8;
                     GameState.scene.draw(gl, digit, 103, 198);
                 }
                 if (GameState.bestScore >= 100000) {
-                    int digit = s10 + 8;
+                    int digit = hundredThousands + 8;
                     GameState.scene.draw(gl, digit, 111, 198);
                 }
                 if (GameState.bestScore >= 10000) {
-                    int digit = s100 + 8;
+                    int digit = tenThousands + 8;
                     GameState.scene.draw(gl, digit, 119, 198);
                 }
                 if (GameState.bestScore >= 1000) {
-                    int digit = s1000 + 8;
+                    int digit = thousands + 8;
                     GameState.scene.draw(gl, digit, 127, 198);
                 }
                 if (GameState.bestScore >= 100) {
-                    int digit = s10000 + 8;
+                    int digit = hundreds + 8;
                     GameState.scene.draw(gl, digit, 135, 198);
                 }
                 if (GameState.bestScore >= 10) {
-                    int digit = s100000 + 8;
+                    int digit = tens + 8;
                     GameState.scene.draw(gl, digit, 143, 198);
                 }
                 {
-                    int digit = s1000000 + 8;
+                    int digit = ones + 8;
                     GameState.scene.draw(gl, digit, 151, 198);
                 }
                 

@@ -125,7 +125,7 @@ public class ImageDataTest {
 			assertDrawn(d, GameState.scene, "e_font_00", 8 + digits[i], 127 + 8 * i, 198);
 
 		game.startSelect();
-		Object select = GameHarness.field(game.loop, "playPhase");
+		Object select = GameHarness.field(game.loop, "selectPhase");
 		ImageBank names = (ImageBank) GameHarness.field(select, "nameSprite");
 		d = rec.frame(game);
 		int x = 240 - rect("airplane_name", 14)[2] >> 1;

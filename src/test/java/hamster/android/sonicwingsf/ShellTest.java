@@ -197,7 +197,7 @@ public class ShellTest {
 		game.controller.resume();
 		assertFalse(playing(4));
 		game.startSelect();
-		CharaSelectScreen select = (CharaSelectScreen) GameHarness.field(game.loop, "playPhase");
+		CharaSelectScreen select = (CharaSelectScreen) GameHarness.field(game.loop, "selectPhase");
 		GameState.chosenFighter = 7;
 		shadowOf(soundPool()).clearPlayed();
 		game.tap(174, 64);
@@ -207,7 +207,7 @@ public class ShellTest {
 		game.step(117);
 		assertEquals(6, GameState.getMode());
 		game.stepUntilMode(100, 5);
-		assertNotNull(GameHarness.field(game.loop, "endPhase"));
+		assertNotNull(GameHarness.field(game.loop, "stagePhase"));
 	}
 
 	@Test
