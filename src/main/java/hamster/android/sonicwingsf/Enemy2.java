@@ -69,7 +69,7 @@ public final class Enemy2 extends GameSprite {
 				final int[] data = AnimationData.getFrameData(this.typeId, this.rowFrame[i]);
 				AnimationData.getImageOffset(this.typeId, this.rowFrame[i], off);
 				this.optionImageNos[k] = data[0];
-				this.optionOffsetsX[k] = data[1];
+				this.optionFlipKeys[k] = data[1];
 				this.optionImageIdx[k] = data[2];
 				this.optionOffsets[k] = new IntPoint(this.posX - (int) (this.rowX[i] >> 16) + off[0],
 						this.posY - (int) (this.rowY[i] >> 16) + off[1]);
@@ -98,7 +98,7 @@ public final class Enemy2 extends GameSprite {
 			}
 			this.select(i);
 			this.move();
-			this.updateOptions();
+			this.strikeEnemies();
 			// A hit ends the row, like leaving the screen.
 			if (this.hitFlag) {
 				this.onStop();

@@ -139,7 +139,7 @@ public final class Enemy3 extends GameSprite {
 		// All five option slots start cleared.
 		for (int i = 0; i < 5; ++i) {
 			this.optionImageNos[i] = -1;
-			this.optionOffsetsX[i] = -1;
+			this.optionFlipKeys[i] = -1;
 			this.optionImageIdx[i] = -1;
 			this.optionOffsets[i] = null;
 		}
@@ -992,6 +992,6 @@ public final class Enemy3 extends GameSprite {
 				break;
 			}
 		}
-		this.updateOptions();
+		this.strikeEnemies();
 	}
 }

@@ -42,7 +42,7 @@ public class GameSprite {
 
     public int[] optionImageNos;
 
-    public int[] optionOffsetsX;
+    public int[] optionFlipKeys;
 
     public int[] optionImageIdx;
 
@@ -85,7 +85,7 @@ public GameSprite() {
     this.phase = 0;
     this.boundsOffset = new int[2];
     this.optionImageNos = new int[5];
-    this.optionOffsetsX = new int[5];
+    this.optionFlipKeys = new int[5];
     this.optionImageIdx = new int[5];
     this.optionOffsets = new IntPoint[5];
     this.dead = false;
@@ -123,7 +123,7 @@ public final void draw(GL10 gl) {
             if (this.imageBank != null) {
                 for (int i = 0; i < opt && this.optionImageNos[i] != -1; i++) {
                     int curOpt = this.optionImageNos[i];
-                    int curOpts = this.optionOffsetsX[i];
+                    int curOpts = this.optionFlipKeys[i];
                     int curOpti = this.optionImageIdx[i];
                     int opx = this.posX - this.optionOffsets[i].offsetX;
                     int opy = this.posY - this.optionOffsets[i].offsetY;
@@ -238,10 +238,10 @@ if (data.length > 3) {
     optCount = (data.length -3)/3;
     for (int s = 0; s < optCount; s++) {
         this.optionImageNos[s] = data[s * 3 + 3 + 0];
-        this.optionOffsetsX[s] = data[s * 3 + 3 + 1];
+        this.optionFlipKeys[s] = data[s * 3 + 3 + 1];
         this.optionImageIdx[s] = data[s * 3 + 3 + 2];
         int[] offsets = new int[2];
-        AnimationData.getChildOffset(this.typeId, this.imageIndexA, this.optionImageIdx[s], this.optionImageNos[s], this.optionOffsetsX[s], offsets);
+        AnimationData.getChildOffset(this.typeId, this.imageIndexA, this.optionImageIdx[s], this.optionImageNos[s], this.optionFlipKeys[s], offsets);
         this.optionOffsets[s] = new IntPoint(offsets[0], offsets[1]);
     }
     // draw stops at the first -1, so options of an earlier frame are not drawn.
@@ -251,7 +251,7 @@ if (data.length > 3) {
 } else {
     for (int s = 0; s < 5; s++) {
     this.optionImageNos[s] = -1;
-    this.optionOffsetsX[s] = -1;
+    this.optionFlipKeys[s] = -1;
     this.optionImageIdx[s] = -1;
     this.optionOffsets[s] = null;
     }
@@ -289,7 +289,7 @@ protected final void move() {
  * Strikes only while the position is inside the screen by half the bounds offset on each axis.
  * Categories 7, 9 and 10 are tried in that order, and the first hit ends the check.
  */
-protected final void updateOptions() {
+protected final void strikeEnemies() {
     if (this.active && this.hitBoxes != null) {
         int i = this.posX;
         int[] iArr = this.boundsOffset;

@@ -10,8 +10,8 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class HudOverlay {
 
-    private static int[] viewportXs;
-    private static int[] viewportYs;
+    private static int[] touchXs;
+    private static int[] touchYs;
     private static VertexArray leftPadArea;
     private static VertexArray midPadArea;
     private static VertexArray rightPadArea;
@@ -54,7 +54,7 @@ public final class HudOverlay {
     private static int rightButtonH = 36;
     private static int iconW = 92;
     private static int iconH = 28;
-    private static int flipFlag = 0;
+    private static int hitMargin = 0;
     private static int offsetX = 6;
     private static int offsetY = 6;
     private static int pad1W = 109;
@@ -134,15 +134,15 @@ private static VertexArray makeQuad(int x, int y, int w, int h, int texW, int te
                 if (elements[0] == null) {
                     // The first argument is the sprite id that draw and updateState test against
                     // activeFlags (256, 512, 1024).
-                    elements[0] = new Sprite(256, margin + offsetX, height - bottomMargin - buttonSize * 3 + offsetY, smallButtonW, smallButtonH, flipFlag, pressedTextures[0], pad2W, pad2H);
+                    elements[0] = new Sprite(256, margin + offsetX, height - bottomMargin - buttonSize * 3 + offsetY, smallButtonW, smallButtonH, hitMargin, pressedTextures[0], pad2W, pad2H);
                 } else {
                     elements[0].setVisible(true);
                 }
                 if (elements[1] == null) {
-                    elements[1] = new Sprite(512, margin + offsetX, height - bottomMargin - buttonSize + offsetY, smallButtonW, smallButtonH, flipFlag, pressedTextures[1], pad2W, pad2H);
+                    elements[1] = new Sprite(512, margin + offsetX, height - bottomMargin - buttonSize + offsetY, smallButtonW, smallButtonH, hitMargin, pressedTextures[1], pad2W, pad2H);
                 }
                 if (elements[2] == null) {
-                    elements[2] = new Sprite(1024, width - margin - buttonSize + offsetX, bottomMargin / 3 + 3 + offsetY, iconW, iconH, flipFlag, pressedTextures[2], pad4W, pad4H);
+                    elements[2] = new Sprite(1024, width - margin - buttonSize + offsetX, bottomMargin / 3 + 3 + offsetY, iconW, iconH, hitMargin, pressedTextures[2], pad4W, pad4H);
                     return;
                 }
                 return;
@@ -150,15 +150,15 @@ private static VertexArray makeQuad(int x, int y, int w, int h, int texW, int te
             // Same as mode 0, except that an existing element 0 is hidden rather than shown.
             case 1: {
                 if (elements[0] == null) {
-                    elements[0] = new Sprite(256, margin + offsetX, height - bottomMargin - buttonSize * 3 + offsetY, smallButtonW, smallButtonH, flipFlag, pressedTextures[0], pad2W, pad2H);
+                    elements[0] = new Sprite(256, margin + offsetX, height - bottomMargin - buttonSize * 3 + offsetY, smallButtonW, smallButtonH, hitMargin, pressedTextures[0], pad2W, pad2H);
                 } else {
                     elements[0].setVisible(false);
                 }
                 if (elements[1] == null) {
-                    elements[1] = new Sprite(512, margin + offsetX, height - bottomMargin - buttonSize + offsetY, smallButtonW, smallButtonH, flipFlag, pressedTextures[1], pad2W, pad2H);
+                    elements[1] = new Sprite(512, margin + offsetX, height - bottomMargin - buttonSize + offsetY, smallButtonW, smallButtonH, hitMargin, pressedTextures[1], pad2W, pad2H);
                 }
                 if (elements[2] == null) {
-                    elements[2] = new Sprite(1024, width - margin - buttonSize + offsetX, bottomMargin / 3 + 3 + offsetY, iconW, iconH, flipFlag, pressedTextures[2], pad4W, pad4H);
+                    elements[2] = new Sprite(1024, width - margin - buttonSize + offsetX, bottomMargin / 3 + 3 + offsetY, iconW, iconH, hitMargin, pressedTextures[2], pad4W, pad4H);
                     return;
                 }
                 return;
@@ -183,11 +183,11 @@ private static VertexArray makeQuad(int x, int y, int w, int h, int texW, int te
         if (elements == null) {
             elements = new Sprite[8];
         }
-        if (viewportXs == null) {
-            viewportXs = new int[6];
+        if (touchXs == null) {
+            touchXs = new int[6];
         }
-        if (viewportYs == null) {
-            viewportYs = new int[6];
+        if (touchYs == null) {
+            touchYs = new int[6];
         }
     }
 
@@ -278,11 +278,11 @@ private static VertexArray makeQuad(int x, int y, int w, int h, int texW, int te
             return;
         }
         // Slot 0 holds the primary touch; slots 1..5 hold the five tracked pointers.
-        viewportXs[0] = TouchState.getTouchX();
-        viewportYs[0] = TouchState.getTouchY();
+        touchXs[0] = TouchState.getTouchX();
+        touchYs[0] = TouchState.getTouchY();
         for (int i = 0; i < 5; i++) {
-            viewportXs[i + 1] = TouchState.getPointerX(i);
-            viewportYs[i + 1] = TouchState.getPointerY(i);
+            touchXs[i + 1] = TouchState.getPointerX(i);
+            touchYs[i + 1] = TouchState.getPointerY(i);
         }
         previousFlags = activeFlags;
         activeFlags = 0;
@@ -290,7 +290,7 @@ private static VertexArray makeQuad(int x, int y, int w, int h, int texW, int te
         // the earlier slot wins.
         for (int i2 = 0; i2 < elements.length; i2++) {
             if (elements[i2] != null && elements[i2].isVisible()) {
-                int touchedSlot = elements[i2].checkCollision(viewportXs, viewportYs);
+                int touchedSlot = elements[i2].checkCollision(touchXs, touchYs);
                 touchedSlots[i2] = touchedSlot;
                 if (elements[i2].isHit() && TouchState.isTouchDown()) {
                     int spriteId = elements[i2].getSpriteId();
