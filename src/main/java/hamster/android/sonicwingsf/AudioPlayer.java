@@ -1,7 +1,7 @@
 package hamster.android.sonicwingsf;
 
 /**
- * Hit-box lookup for the frames AnimationData supplies (GameState.audio). Boxes are x, y, width,
+ * Hit-box lookup for the frames AnimationData supplies (GameState.hitBoxData). Boxes are x, y, width,
  * height from the object's position.
  */
 final class AudioPlayer {

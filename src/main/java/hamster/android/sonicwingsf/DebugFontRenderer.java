@@ -43,7 +43,7 @@ public final void drawString(GL10 gl10, String s, int x, int y) {
     gl10.glBlendFunc(770 , 771);
     gl10.glColor4x(65536, 65536, 65536, 40960);
     gl10.glActiveTexture(33984);
-    gl10.glBindTexture(3553, this.fontTexture.code);
+    gl10.glBindTexture(3553, this.fontTexture.textureId);
     gl10.glTexEnvx(8960, 8704, 8448);
     gl10.glEnable(3553);
     int x2 = x;

@@ -320,7 +320,7 @@ public final class Fighter {
 		frameOffset = buf[1];
 		frameIndex = buf[2];
 		AnimationData.getImageOffset(data.objectId, imageIndex, offset);
-		hitBoxes = GameState.audio.getHitBoxes(data.objectId, imageIndex);
+		hitBoxes = GameState.hitBoxData.getHitBoxes(data.objectId, imageIndex);
 		if (hitBoxes == null) {
 			Logger.log("str_status null, player.object = " + data.objectId + ", image_no = " + imageIndex);
 		}

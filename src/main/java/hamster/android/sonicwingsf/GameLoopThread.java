@@ -253,7 +253,7 @@ public class GameLoopThread extends Thread {
 		if (scene != null && showDebug) {
 			// The debug text uses the full screen, and the scene viewport is set again afterwards.
 			gl.glViewport(0, 0, scene.getScreenWidth(), scene.getScreenHeight());
-			DebugFontRenderer fontRenderer = scene.getBatch();
+			DebugFontRenderer fontRenderer = scene.getDebugFont();
 			StringBuffer string = new StringBuffer(128);
 			string.replace(0, string.length(), "FPS:");
 			string.append(fps);

@@ -2747,7 +2747,7 @@ public class GameObject {
 					}
 				}
 				if (type != -1 && frameIndex != -1) {
-					hitBoxes = GameState.audio.getHitBoxes(type, frameIndex);
+					hitBoxes = GameState.hitBoxData.getHitBoxes(type, frameIndex);
 				}
 			}
 			// Category 5 takes its image from the stage images, except types 145 and 146, which

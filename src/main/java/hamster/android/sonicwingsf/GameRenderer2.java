@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10;
 public final class GameRenderer2 implements GLSurfaceView.Renderer {
 	private Context context;
 	private GameLoopThread gameThread;
-	private DebugFontRenderer batch;
+	private DebugFontRenderer debugFont;
 	/** Jobs to run once on the GL thread, in the order submitted */
 	private final ConcurrentLinkedQueue<Drawable> jobs = new ConcurrentLinkedQueue<Drawable>();
 	private volatile int screenWidth;
@@ -29,12 +29,12 @@ public final class GameRenderer2 implements GLSurfaceView.Renderer {
 	/**
 	 * Must run before the GL thread reaches onSurfaceCreated.
 	 */
-	public final void beginBatch() {
-		batch = new DebugFontRenderer(this);
+	public final void createDebugFont() {
+		debugFont = new DebugFontRenderer(this);
 	}
 
-	public final DebugFontRenderer getBatch() {
-		return batch;
+	public final DebugFontRenderer getDebugFont() {
+		return debugFont;
 	}
 
 	final AsciiGlyph loadFontTexture(GL10 gl) {
@@ -63,7 +63,7 @@ public final class GameRenderer2 implements GLSurfaceView.Renderer {
 	 */
 	public final void dispose() {
 		jobs.clear();
-		batch = null;
+		debugFont = null;
 		gameThread = null;
 		context = null;
 	}
@@ -84,7 +84,7 @@ public final class GameRenderer2 implements GLSurfaceView.Renderer {
 	public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		batch.loadFont(gl);
+		debugFont.loadFont(gl);
 		gameThread.onSurfaceCreated(gl, config);
 	}
 

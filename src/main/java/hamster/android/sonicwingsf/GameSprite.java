@@ -257,7 +257,7 @@ if (data.length > 3) {
     }
 }
 AnimationData.getImageOffset(this.typeId, this.imageIndexA, this.boundsOffset);
-this.hitBoxes = GameState.audio.getHitBoxes(this.typeId, this.imageIndexA);
+this.hitBoxes = GameState.hitBoxData.getHitBoxes(this.typeId, this.imageIndexA);
 }
 
 /**

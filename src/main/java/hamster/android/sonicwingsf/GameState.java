@@ -25,7 +25,7 @@ public final class GameState {
      */
     public static int[] sfxIds = new int[86];
     public static final CodecTables3 display = new CodecTables3();
-    public static final AudioPlayer audio = new AudioPlayer();
+    public static final AudioPlayer hitBoxData = new AudioPlayer();
     public static final CodecTables keys = new CodecTables();
     public static final SimpleTimer timer = new SimpleTimer();
     public static int texPlayer = -1;

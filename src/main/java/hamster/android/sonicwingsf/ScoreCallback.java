@@ -12,7 +12,7 @@ final class ScoreCallback extends com.openfeint.api.a.j {
   }
   
   public void b() {
-    activity.setResult(0);
+    activity.setResult(Activity.RESULT_CANCELED);
   }
   
   public void a() {

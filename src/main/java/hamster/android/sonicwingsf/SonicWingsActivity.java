@@ -55,7 +55,7 @@ public class SonicWingsActivity extends Activity {
         // The view and the renderer both take gameThread, so it must be constructed first.
         glView = new GameGLView(this,gameThread,inputState);
         renderer = new GameRenderer2(this,gameThread);
-        renderer.beginBatch();
+        renderer.createDebugFont();
         glView.setRenderer(renderer);
         // GLSurfaceView requires setRenderer before setRenderMode. WHEN_DIRTY draws only when a
         // render is requested, not continuously.

@@ -97,11 +97,11 @@ public static void setColor(float r, float g, float b) {
  * Scale is screen size over design size: 960 over 480 gives 2.0. The first and third arguments are
  * kept as pixel sizes for flipping y.
  */
-public static void setScale(float w1, float h1, float w2, float h2) {
-    scaleX = w1 / h1;
-    scaleY = w2 / h2;
-    screenWidthPx = (int) w1;
-    screenHeightPx = (int) w2;
+public static void setScale(float screenW, float designW, float screenH, float designH) {
+    scaleX = screenW / designW;
+    scaleY = screenH / designH;
+    screenWidthPx = (int) screenW;
+    screenHeightPx = (int) screenH;
 }
 
 public static void setFlip(int flip) {

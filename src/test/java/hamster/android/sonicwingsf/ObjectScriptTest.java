@@ -154,15 +154,15 @@ public class ObjectScriptTest {
 		run(200);
 		assertFalse("off screen, the bullet is gone", Arrays.asList(world.enemies).contains(bullet));
 
-		// Boxes: the targets' from their sheets, the bomb's and the shot's from GameState.audio;
+		// Boxes: the targets' from their sheets, the bomb's and the shot's from GameState.hitBoxData;
 		// touching edges hit.
 		world.enemyInfo = new int[][] { { 410, 0, 0, 0, 0, -1, -1, 100, 100, 100, 100, 0 },
 				{ 106, 0, 0, 0, 0, -1, -1, 0, 0, 0, 0, 0 }, world.enemyInfo[16] };
 		world.sequences = new int[][][] { { { 3, 0, 0 }, { 0, 100 } } };
 		ShortRect e = world.getTexture(410).frames[0].strikes.entries[0];
 		ShortRect s = world.getTexture(106).frames[0].strikes.entries[0];
-		ShortRect b = GameState.audio.getHitBoxes(180, 0)[0];
-		ShortRect p = GameState.audio.getHitBoxes(GameState.keys.shotTypes[f.getData().shotType].total, 0)[0];
+		ShortRect b = GameState.hitBoxData.getHitBoxes(180, 0)[0];
+		ShortRect p = GameState.hitBoxData.getHitBoxes(GameState.keys.shotTypes[f.getData().shotType].total, 0)[0];
 		int right = 60 + b.x + b.width, left = 60 + b.x;
 		int shotRight = f.getPosX() + ((int[]) GameHarness.field(f, "offset"))[0] + p.x + p.width;
 		EnemyObject[] t = { world.spawn(right - e.x, 148, 0, 0, 7), world.spawn(right - e.x + 1, 148, 0, 0, 7),
@@ -172,7 +172,7 @@ public class ObjectScriptTest {
 		assertSame(world.getTexture(410).frames[0].strikes.entries, t[0].hitBoxes);
 		EnemyObject bomb = world.spawnFrom(60, 150, 2, f.getData());
 		run(2);
-		assertSame(GameState.audio.getHitBoxes(180, 0), bomb.hitBoxes);
+		assertSame(GameState.hitBoxData.getHitBoxes(180, 0), bomb.hitBoxes);
 		assertEquals(92, t[0].counters[0]);
 		assertEquals(100, t[1].counters[0]);
 		assertTrue(t[2].dead);
@@ -242,7 +242,7 @@ public class ObjectScriptTest {
 			game.step(1);
 			if (bomb.frameIndex >= 0) {
 				frames[bomb.frameIndex] = 1;
-				assertSame(GameState.audio.getHitBoxes(180, bomb.frameIndex), bomb.hitBoxes);
+				assertSame(GameState.hitBoxData.getHitBoxes(180, bomb.frameIndex), bomb.hitBoxes);
 			}
 		}
 		assertArrayEquals(new int[] { 1, 1, 1, 1 }, frames);
