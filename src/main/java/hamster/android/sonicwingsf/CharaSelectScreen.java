@@ -236,6 +236,6 @@ public final class CharaSelectScreen {
 			nameSprite.draw(gl, cursorCol + cursorRow * 2, originX + 15 - 8, 212);
 		}
 		// Drawn at (70, 254), the corner of the back region tested in update.
-		TextureDrawer.drawSpriteScaled(gl, GameState.texEffect, 10 + 60, 254, 0, 36, 100, 36, 50, 18);
+		TextureDrawer.drawSpriteScaled(gl, GameState.texBackButton, 10 + 60, 254, 0, 36, 100, 36, 50, 18);
 	}
 }

@@ -113,7 +113,7 @@ public final class Fighter {
 
 	// 绘制 UI：分数、最高分、生命数、炸弹数
 	private void drawHud(GL10 gl) {
-		ImageBank bnk = GameState.scene;
+		ImageBank bnk = GameState.fontBank;
 		bnk.draw(gl, 39, 10, 2);
 		// Leading zeros are skipped. Digit sprites start at 8 and columns are 8 pixels apart, so
 		// 4521 is drawn at x 50, 58, 66 and 74. Only the low seven digits are shown.
@@ -125,25 +125,25 @@ public final class Fighter {
 		int d1 = (int) ((data.score / 10L) % 10L);
 		int d0 = (int) (data.score % 10L);
 		if (data.score >= 1000000L) {
-			GameState.scene.draw(gl, d6 + 8, 26, 0);
+			GameState.fontBank.draw(gl, d6 + 8, 26, 0);
 		}
 		if (data.score >= 100000L) {
-			GameState.scene.draw(gl, d5 + 8, 34, 0);
+			GameState.fontBank.draw(gl, d5 + 8, 34, 0);
 		}
 		if (data.score >= 10000L) {
-			GameState.scene.draw(gl, d4 + 8, 42, 0);
+			GameState.fontBank.draw(gl, d4 + 8, 42, 0);
 		}
 		if (data.score >= 1000L) {
-			GameState.scene.draw(gl, d3 + 8, 50, 0);
+			GameState.fontBank.draw(gl, d3 + 8, 50, 0);
 		}
 		if (data.score >= 100L) {
-			GameState.scene.draw(gl, d2 + 8, 58, 0);
+			GameState.fontBank.draw(gl, d2 + 8, 58, 0);
 		}
 		if (data.score >= 10L) {
-			GameState.scene.draw(gl, d1 + 8, 66, 0);
+			GameState.fontBank.draw(gl, d1 + 8, 66, 0);
 		}
-		GameState.scene.draw(gl, d0 + 8, 74, 0);
-		TextureDrawer.drawSpriteScaled(gl, GameState.texPlayer, 118, 2, 0, 13, 54, 13, 54, 13);
+		GameState.fontBank.draw(gl, d0 + 8, 74, 0);
+		TextureDrawer.drawSpriteScaled(gl, GameState.texHiScore, 118, 2, 0, 13, 54, 13, 54, 13);
 		d6 = (GameState.bestScore / 1000000) % 10;
 		d5 = (GameState.bestScore / 100000) % 10;
 		d4 = (GameState.bestScore / 10000) % 10;

@@ -112,7 +112,7 @@ public final class GameRenderer extends GameLoopThread {
 		if (height > frameHeight) {
 			offsetY = -(1280 - frameHeight >> 1);
 		}
-		TextureDrawer.drawSpriteCentered(g10, GameState.texEnemy,
+		TextureDrawer.drawSpriteCentered(g10, GameState.texBackScreen,
 				 offsetX, offsetY, 1280, 720, 1280, 720, 1280);
 		GameState.getCallback().setViewport(g10);
 		// Draw errors are logged and swallowed, so one bad frame does not stop rendering.
@@ -140,17 +140,17 @@ public final class GameRenderer extends GameLoopThread {
 		super.onSurfaceChanged(g10, width, height);
 		
 		
-		GameState.texPlayer = TextureDrawer.loadTexture(g10, this.context2,
+		GameState.texHiScore = TextureDrawer.loadTexture(g10, this.context2,
 				R.drawable.hi_score);
 		// Adding the level to s_shot1 assumes the shot drawables have consecutive resource ids;
 		// the item1, f_mori and walk1 loops assume the same.
 		GameState.texShot = TextureDrawer.loadTexture(g10, this.context2,
 				R.drawable.s_shot1 + GameState.getLevel());
-		GameState.texEnemy = TextureDrawer.loadTexture(g10, this.context2,
+		GameState.texBackScreen = TextureDrawer.loadTexture(g10, this.context2,
 				R.drawable.back_screen);
-		GameState.texBullet = TextureDrawer.loadTexture(g10, this.context2,
+		GameState.texOpenFeintIcon = TextureDrawer.loadTexture(g10, this.context2,
 				R.drawable.of_icon);
-		GameState.texEffect = TextureDrawer.loadTexture(g10, this.context2,
+		GameState.texBackButton = TextureDrawer.loadTexture(g10, this.context2,
 				R.drawable.back);
 		for (int i = 0; i < 2; i++) {
 			GameState.texPairA[i] = TextureDrawer.loadTexture(g10,
@@ -167,28 +167,28 @@ public final class GameRenderer extends GameLoopThread {
 		super.onSurfaceCreated(g10, config);
 		
 		// Only textures still at -1 are loaded here, but the three pairs are always reloaded.
-		if (GameState.scene == null) {
-			 GameState.scene = new
+		if (GameState.fontBank == null) {
+			 GameState.fontBank = new
 			 ImageBank(g10, this.context2, R.drawable.e_font_00, "e_font_00");
 			}
-			if (GameState.texPlayer == -1) {
-			GameState.texPlayer = TextureDrawer.loadTexture(g10,
+			if (GameState.texHiScore == -1) {
+			GameState.texHiScore = TextureDrawer.loadTexture(g10,
 			this.context2, R.drawable.hi_score);
 			}
-			if (GameState.texEnemy == -1) {
-			GameState.texEnemy = TextureDrawer.loadTexture(g10,
+			if (GameState.texBackScreen == -1) {
+			GameState.texBackScreen = TextureDrawer.loadTexture(g10,
 			this.context2, R.drawable.back_screen);
 			}
 			if (GameState.texShot == -1) {
 			GameState.texShot = TextureDrawer.loadTexture(g10,
 			this.context2, R.drawable.s_shot1 + GameState.getLevel());
 			}
-			if (GameState.texBullet == -1) {
-			GameState.texBullet = TextureDrawer.loadTexture(g10,
+			if (GameState.texOpenFeintIcon == -1) {
+			GameState.texOpenFeintIcon = TextureDrawer.loadTexture(g10,
 			this.context2, R.drawable.of_icon);
 			}
-			if (GameState.texEffect == -1) {
-			GameState.texEffect = TextureDrawer.loadTexture(g10,
+			if (GameState.texBackButton == -1) {
+			GameState.texBackButton = TextureDrawer.loadTexture(g10,
 			this.context2, R.drawable.back);
 			}
 			for (int i = 0; i < 2; i++) {

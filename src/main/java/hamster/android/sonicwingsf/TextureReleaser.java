@@ -16,7 +16,7 @@ final class TextureReleaser implements Drawable {
     public final void draw(GL10 gl) {
         // Ids are read when this runs, not when it is built. GameState keeps the same ids
         // afterwards.
-        int[] textures = {GameState.texPlayer, GameState.texEnemy, GameState.texBullet, GameState.texEffect};
+        int[] textures = {GameState.texHiScore, GameState.texBackScreen, GameState.texOpenFeintIcon, GameState.texBackButton};
         gl.glDeleteTextures(4, textures, 0);
         int[] textures2 = GameState.texPairA;
         gl.glDeleteTextures(2, textures2, 0);

@@ -297,7 +297,7 @@ public final class TitleScreen {
         switch (this.state) {
             case 1: {
                 this.drawTitleBackground(gl);
-                TextureDrawer.drawSpriteScaled(gl, GameState.texPlayer, 49, 200, 0, 13, 54, 13, 54, 13);
+                TextureDrawer.drawSpriteScaled(gl, GameState.texHiScore, 49, 200, 0, 13, 54, 13, 54, 13);
                 
                 // One digit each, from the millions digit down to the ones digit.
                 int millions = GameState.bestScore / 1000000 % 10;
@@ -312,33 +312,33 @@ public final class TitleScreen {
                 // example, 4520 draws 4, 5, 2, 0 at x 127 to 151. Scores of 10,000,000 or more
                 // show only the low seven digits.
                 if (GameState.bestScore >= 1000000) {
-                    // Digit sprites start at index 8 of the scene image.
+                    // Digit sprites start at index 8 of the font bank.
                     int digit = millions + 8;
-                    GameState.scene.draw(gl, digit, 103, 198);
+                    GameState.fontBank.draw(gl, digit, 103, 198);
                 }
                 if (GameState.bestScore >= 100000) {
                     int digit = hundredThousands + 8;
-                    GameState.scene.draw(gl, digit, 111, 198);
+                    GameState.fontBank.draw(gl, digit, 111, 198);
                 }
                 if (GameState.bestScore >= 10000) {
                     int digit = tenThousands + 8;
-                    GameState.scene.draw(gl, digit, 119, 198);
+                    GameState.fontBank.draw(gl, digit, 119, 198);
                 }
                 if (GameState.bestScore >= 1000) {
                     int digit = thousands + 8;
-                    GameState.scene.draw(gl, digit, 127, 198);
+                    GameState.fontBank.draw(gl, digit, 127, 198);
                 }
                 if (GameState.bestScore >= 100) {
                     int digit = hundreds + 8;
-                    GameState.scene.draw(gl, digit, 135, 198);
+                    GameState.fontBank.draw(gl, digit, 135, 198);
                 }
                 if (GameState.bestScore >= 10) {
                     int digit = tens + 8;
-                    GameState.scene.draw(gl, digit, 143, 198);
+                    GameState.fontBank.draw(gl, digit, 143, 198);
                 }
                 {
                     int digit = ones + 8;
-                    GameState.scene.draw(gl, digit, 151, 198);
+                    GameState.fontBank.draw(gl, digit, 151, 198);
                 }
                 
                 // Screens 241-480 wide draw the button at 16x16 at x = 163. Others draw it at
@@ -352,7 +352,7 @@ public final class TitleScreen {
                         break;
                 }
                 
-                TextureDrawer.drawSprite(gl, GameState.texBullet, 196, 0, 0, 44, 44, 44);
+                TextureDrawer.drawSprite(gl, GameState.texOpenFeintIcon, 196, 0, 0, 44, 44, 44);
                 TextureDrawer.drawSprite(gl, GameState.texPairC[this.btnSecondPressed], 32, 232, 0, 24, 176, 24);
                 TextureDrawer.drawSprite(gl, GameState.texPairA[this.btnThirdPressed], 32, 268, 0, 24, 176, 24);
                 break;
@@ -370,7 +370,7 @@ public final class TitleScreen {
                 int y = screenHeight - 800;
                 gl.glViewport(x, y, screenWidth, screenHeight);
                 TextureDrawer.drawSpriteCentered(gl, GameState.texShot, 0, 0, 800, 480, 800, 480, 800);
-                TextureDrawer.drawSpriteCentered(gl, GameState.texEffect, 371, screenHeight - 52, 36, 100, 36, 100, 36);
+                TextureDrawer.drawSpriteCentered(gl, GameState.texBackButton, 371, screenHeight - 52, 36, 100, 36, 100, 36);
                 // Restores the normal viewport for later drawing.
                 GameState.getCallback().setViewport(gl);
                 break;

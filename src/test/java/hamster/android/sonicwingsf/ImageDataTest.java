@@ -122,7 +122,7 @@ public class ImageDataTest {
 		assertDrawn(d, title.titleSprite, "Title_inT", 1, 69, 120);
 		int[] digits = { 4, 5, 2, 0 };
 		for (int i = 0; i < 4; i++)
-			assertDrawn(d, GameState.scene, "e_font_00", 8 + digits[i], 127 + 8 * i, 198);
+			assertDrawn(d, GameState.fontBank, "e_font_00", 8 + digits[i], 127 + 8 * i, 198);
 
 		game.startSelect();
 		Object select = GameHarness.field(game.loop, "selectPhase");
@@ -139,13 +139,13 @@ public class ImageDataTest {
 		GameStage data = Fighter.getInstance().getData();
 		data.score = 4521;
 		d = rec.frame(game);
-		assertDrawn(d, GameState.scene, "e_font_00", 39, 10, 2);
+		assertDrawn(d, GameState.fontBank, "e_font_00", 39, 10, 2);
 		digits[3] = 1; // 4521
 		for (int i = 0; i < 4; i++)
-			assertDrawn(d, GameState.scene, "e_font_00", 8 + digits[i], 50 + 8 * i, 0);
-		assertDrawn(d, GameState.scene, "e_font_00", 0, 0, 16);
+			assertDrawn(d, GameState.fontBank, "e_font_00", 8 + digits[i], 50 + 8 * i, 0);
+		assertDrawn(d, GameState.fontBank, "e_font_00", 0, 0, 16);
 		for (int i = data.bombs; i < data.bombSlots; i++)
-			assertDrawn(d, GameState.scene, "e_font_00", 6, 8 + 16 * i, 280);
+			assertDrawn(d, GameState.fontBank, "e_font_00", 6, 8 + 16 * i, 280);
 	}
 
 	@Test
@@ -196,7 +196,7 @@ public class ImageDataTest {
 		assertTrue(logged("ja10_airplane01"));
 		assertEquals(0, none.getWidth(0) + none.getHeight(0));
 		none.draw(rec.gl, 0, 0, 0);
-		ImageBank font = GameState.scene;
+		ImageBank font = GameState.fontBank;
 		font.draw(rec.gl, -1, 0, 0);
 		font.drawScaled(rec.gl, 40, 0, 0, 1f);
 		assertEquals(0, font.getWidth(40));

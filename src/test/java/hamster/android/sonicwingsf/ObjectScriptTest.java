@@ -296,7 +296,7 @@ public class ObjectScriptTest {
 
 		GameSprite sprite = new GameSprite();
 		sprite.typeId = 999;
-		sprite.imageBank = new ImageBank[] { GameState.scene };
+		sprite.imageBank = new ImageBank[] { GameState.fontBank };
 		sprite.loadImages();
 		sprite.draw(game.gl);
 		java.lang.reflect.Field flip = TextureDrawer.class.getDeclaredField("flipMode");

@@ -51,7 +51,7 @@ public class ShellTest {
 		// Every sound file loads and plays (silently) on the test's media player.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		// A fresh process: no font bank left from an earlier test's GL.
-		GameState.scene = null;
+		GameState.fontBank = null;
 		as.submitted.clear();
 	}
 
@@ -221,13 +221,13 @@ public class ShellTest {
 		assertFalse((Boolean) GameHarness.field(game.loop, "paused"));
 		assertTrue(playing(4));
 		// The GL thread gets a new surface after resume: the game's textures load again.
-		int back = GameState.texEffect;
+		int back = GameState.texBackButton;
 		game.renderer.onSurfaceCreated(game.gl, null);
 		game.renderer.onSurfaceChanged(game.gl, GameHarness.WIDTH, GameHarness.HEIGHT);
 		game.frame();
-		assertNotEquals(back, GameState.texEffect);
-		assertTrue(game.drawn.contains(GameState.texEffect));
-		assertEquals(R.drawable.back, resource(GameState.texEffect));
+		assertNotEquals(back, GameState.texBackButton);
+		assertTrue(game.drawn.contains(GameState.texBackButton));
+		assertEquals(R.drawable.back, resource(GameState.texBackButton));
 
 		// Exit. dispose() drops the job stopThread queued (the GL context is gone by then): keep it.
 		ConcurrentLinkedQueue<Drawable> jobs = new ConcurrentLinkedQueue<Drawable>() {
@@ -248,8 +248,8 @@ public class ShellTest {
 		List<Object[]> deletes = new ArrayList<Object[]>();
 		for (Drawable job : jobs)
 			job.draw(recording(game.gl, "glDeleteTextures", deletes));
-		assertTrue(deleted(deletes).containsAll(Arrays.asList(GameState.texPlayer, GameState.texEnemy, GameState.texBullet,
-				GameState.texEffect, GameState.texPairA[0], GameState.texPairA[1], GameState.texPairB[0],
+		assertTrue(deleted(deletes).containsAll(Arrays.asList(GameState.texHiScore, GameState.texBackScreen, GameState.texOpenFeintIcon,
+				GameState.texBackButton, GameState.texPairA[0], GameState.texPairA[1], GameState.texPairB[0],
 				GameState.texPairB[1], GameState.texPairC[0], GameState.texPairC[1])));
 	}
 
@@ -274,7 +274,7 @@ public class ShellTest {
 		GameState.bestScore = 123456;
 		GameState.saveBestScore();
 		game.controller.pause().stop().destroy();
-		GameState.scene = null;
+		GameState.fontBank = null;
 		GameHarness next = new GameHarness();
 		assertEquals(123456, GameState.bestScore);
 		next.stepUntilMode(2, 5);

@@ -126,11 +126,11 @@ public class StageTest {
 		// The fighter's entry climb (mode 0): drawn on every frame.
 		game.step(10);
 		assertTrue(game.drawn.contains(texture(((ImageBank[]) get(fighter, "sprites"))[0])));
-		assertTrue(game.drawn.contains(GameState.texPlayer));
+		assertTrue(game.drawn.contains(GameState.texHiScore));
 		// HUD digits and icons: label + score "0" + best score "20000" + 1 ship icon + 5 bomb slots.
 		assertEquals(20000, GameState.bestScore);
 		assertEquals(2, data.shipModelIndex);
-		assertEquals(1 + 1 + 5 + 1 + data.bombSlots, Collections.frequency(game.drawn, texture(GameState.scene)));
+		assertEquals(1 + 1 + 5 + 1 + data.bombSlots, Collections.frequency(game.drawn, texture(GameState.fontBank)));
 		game.step(50);
 		// The loader ran once only.
 		assertEquals(128, stage.scrollOffset);
@@ -294,7 +294,7 @@ public class StageTest {
 		assertEquals(45670, GameState.bestScore);
 		TitleScreen title = (TitleScreen) get(game.loop, "menuPhase");
 		until(() -> (Integer) get(title, "state") == 1);
-		assertEquals(5, Collections.frequency(game.drawn, texture(GameState.scene)));
+		assertEquals(5, Collections.frequency(game.drawn, texture(GameState.fontBank)));
 	}
 
 	@Test
