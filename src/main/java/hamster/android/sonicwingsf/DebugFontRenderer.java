@@ -10,7 +10,7 @@ import javax.microedition.khronos.opengles.GL11Ext;
 
 public final class DebugFontRenderer {
 
- private int[] charIndices;
+ private int[] cropRect;
 
  private GameRenderer2 renderer;
 
@@ -18,7 +18,7 @@ public final class DebugFontRenderer {
 
 public DebugFontRenderer(GameRenderer2 gr2) {
     this.renderer = gr2;
-    this.charIndices = new int[4];
+    this.cropRect = new int[4];
     this.fontTexture = null;
 }
 
@@ -39,13 +39,13 @@ public final void drawString(GL10 gl10, String s, int x, int y) {
     Log.d("DebugFont.drawString", e.getMessage());
     return;
     }
-    gl10.glEnable(3042);
-    gl10.glBlendFunc(770 , 771);
+    gl10.glEnable(GL10.GL_BLEND);
+    gl10.glBlendFunc(GL10.GL_SRC_ALPHA , GL10.GL_ONE_MINUS_SRC_ALPHA);
     gl10.glColor4x(65536, 65536, 65536, 40960);
-    gl10.glActiveTexture(33984);
-    gl10.glBindTexture(3553, this.fontTexture.textureId);
-    gl10.glTexEnvx(8960, 8704, 8448);
-    gl10.glEnable(3553);
+    gl10.glActiveTexture(GL10.GL_TEXTURE0);
+    gl10.glBindTexture(GL10.GL_TEXTURE_2D, this.fontTexture.textureId);
+    gl10.glTexEnvx(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
+    gl10.glEnable(GL10.GL_TEXTURE_2D);
     int x2 = x;
     x = 0;
     while (x < bytes.length) {
@@ -55,18 +55,17 @@ public final void drawString(GL10 gl10, String s, int x, int y) {
     if (c >= 0 && c <= 93) {
         int sx = ((c % 10) * 25) + 7;
         int sy = (((c / 10) + 1) * 25) + 1;
-        int[] iArr = this.charIndices;
-        iArr[0] = sx;
-        iArr[1] = sy;
-        iArr[2] = 11;
-        iArr[3] = -23;
-        ((GL11) gl10).glTexParameteriv(3553, 35741, iArr, 0);
+        this.cropRect[0] = sx;
+        this.cropRect[1] = sy;
+        this.cropRect[2] = 11;
+        this.cropRect[3] = -23;
+        ((GL11) gl10).glTexParameteriv(GL10.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, this.cropRect, 0);
         ((GL11Ext) gl10).glDrawTexiOES(x2, this.renderer.getScreenHeight() - (y + 23), 0, 11, 23);
     }
     x2 += charWidth;
     x++;
     }
     // Texturing is left disabled on return.
-    gl10.glDisable(3553);
+    gl10.glDisable(GL10.GL_TEXTURE_2D);
 }
 }

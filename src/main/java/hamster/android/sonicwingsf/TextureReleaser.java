@@ -18,11 +18,8 @@ final class TextureReleaser implements Drawable {
         // afterwards.
         int[] textures = {GameState.texHiScore, GameState.texBackScreen, GameState.texOpenFeintIcon, GameState.texBackButton};
         gl.glDeleteTextures(4, textures, 0);
-        int[] textures2 = GameState.texPairA;
-        gl.glDeleteTextures(2, textures2, 0);
-        int[] textures3 = GameState.texPairB;
-        gl.glDeleteTextures(2, textures3, 0);
-        int[] textures4 = GameState.texPairC;
-        gl.glDeleteTextures(2, textures4, 0);
+        gl.glDeleteTextures(2, GameState.texPairA, 0);
+        gl.glDeleteTextures(2, GameState.texPairB, 0);
+        gl.glDeleteTextures(2, GameState.texPairC, 0);
     }
 }
