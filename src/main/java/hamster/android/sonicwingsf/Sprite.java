@@ -39,10 +39,9 @@ public final class Sprite {
         v[0] = baseX2 << 12;
         v[1] = baseY2 << 12;
         v[2] = 0;
-        int m = 12;
         // The corner is width - 1 so the edge is the last covered pixel: baseX 10, width 16 gives
         // 25 << 12 = 102400.
-        v[3] = (baseX2 + width2) - 1 << m;
+        v[3] = (baseX2 + width2) - 1 << 12;
         v[4] = baseY2 << 12;
         v[5] = 0;
         v[6] = baseX2 << 12;
