@@ -789,24 +789,24 @@ public final class Fighter {
 		if (type >= 0) {
 			data.fighterType = type;
 			state.typeIndex = data.fighterType;
-			data.objectId = GameState.display.fighterSpecs[state.typeIndex].hitLeft;
-			data.shotType = GameState.display.fighterSpecs[state.typeIndex].hitTop;
-			data.optionPattern = GameState.display.fighterSpecs[state.typeIndex].hitRight;
-			data.bombType = GameState.display.fighterSpecs[state.typeIndex].hitBottom;
-			data.subWeaponType = GameState.display.fighterSpecs[state.typeIndex].angle;
-			data.maxShots = GameState.display.fighterSpecs[state.typeIndex].lastIndex;
-			data.levelDownInterval = GameState.display.fighterSpecs[state.typeIndex].pivotX;
-			data.shotPower = GameState.display.fighterSpecs[state.typeIndex].colorIndex;
-			data.shotDelay = GameState.display.fighterSpecs[state.typeIndex].pivotY;
-			data.burstLength = GameState.display.fighterSpecs[state.typeIndex].speed;
-			data.bombStock = GameState.display.fighterSpecs[state.typeIndex].flipY;
-			data.bombs = GameState.display.fighterSpecs[state.typeIndex].flipY;
-			data.maxLevel = GameState.display.fighterSpecs[state.typeIndex].flipX;
-			data.bombSlots = GameState.display.fighterSpecs[state.typeIndex].depth;
+			data.objectId = GameState.display.fighterSpecs[state.typeIndex].objectId;
+			data.shotType = GameState.display.fighterSpecs[state.typeIndex].shotType;
+			data.optionPattern = GameState.display.fighterSpecs[state.typeIndex].optionPattern;
+			data.bombType = GameState.display.fighterSpecs[state.typeIndex].bombType;
+			data.subWeaponType = GameState.display.fighterSpecs[state.typeIndex].subWeaponType;
+			data.maxShots = GameState.display.fighterSpecs[state.typeIndex].maxShots;
+			data.levelDownInterval = GameState.display.fighterSpecs[state.typeIndex].levelDownInterval;
+			data.shotPower = GameState.display.fighterSpecs[state.typeIndex].shotPower;
+			data.shotDelay = GameState.display.fighterSpecs[state.typeIndex].shotDelay;
+			data.burstLength = GameState.display.fighterSpecs[state.typeIndex].burstLength;
+			data.bombStock = GameState.display.fighterSpecs[state.typeIndex].bombStock;
+			data.bombs = GameState.display.fighterSpecs[state.typeIndex].bombStock;
+			data.maxLevel = GameState.display.fighterSpecs[state.typeIndex].maxLevel;
+			data.bombSlots = GameState.display.fighterSpecs[state.typeIndex].bombSlots;
 			data.gameOver = 0;
 			refreshFrame();
 		}
-		data.moveSpeeds = GameState.display.fighterSpecs[state.typeIndex].points;
+		data.moveSpeeds = GameState.display.fighterSpecs[state.typeIndex].moveSpeeds;
 		if (data.shipModelIndex < 0) {
 			// The first call sees -1 from the constructor and starts with 2.
 			data.shipModelIndex = 2;

@@ -5,44 +5,44 @@ package hamster.android.sonicwingsf;
  *
  */
 final class RotatedBox {
-	IntPoint[] points;
-	int hitLeft, hitTop, hitRight, hitBottom;
-	int angle;
-	int pivotX, pivotY, speed;
-	int lastIndex, colorIndex;
-	int flipX, flipY, depth;
+	IntPoint[] moveSpeeds;
+	int objectId, shotType, optionPattern, bombType;
+	int subWeaponType;
+	int levelDownInterval, shotDelay, burstLength;
+	int maxShots, shotPower;
+	int maxLevel, bombStock, bombSlots;
 	private CodecTables3 owner;
 
-	public RotatedBox(CodecTables3 owner, int hitLeft, int hitTop,
-			int hitRight, int hitBottom, int offsetX, int offsetY, int speed,
-			int pivotY, int lastIndex, int pivotX, int colorIndex, int flipX,
-			int flipY, int depth) {
+	public RotatedBox(CodecTables3 owner, int objectId, int shotType,
+			int optionPattern, int bombType, int speedX, int speedY, int burstLength,
+			int shotDelay, int maxShots, int levelDownInterval, int shotPower, int maxLevel,
+			int bombStock, int bombSlots) {
 		this.owner = owner;
 		// Slot 0 is zero. Slots 1 to 8 are eight directions clockwise from up, with 16384 as 1.0
-		// and 11585 ≈ 16384·sin 45°. With offsetX 2, points[3].x is 32768.
-		points = new IntPoint[9];
-		this.hitLeft = hitLeft;
-		this.hitTop = hitTop;
-		this.hitRight = hitRight;
-		this.hitBottom = hitBottom;
-		this.angle = 0;
-		this.pivotX = pivotX;
-		this.pivotY = pivotY;
-		this.speed = speed;
-		// Stored one less than passed, so a count of 4 is kept as last index 3.
-		this.lastIndex = lastIndex - 1;
-		this.colorIndex = colorIndex;
-		this.flipX = flipX;
-		this.flipY = flipY;
-		this.depth = depth;
-		points[0] = new IntPoint(0, 0);
-		points[1] = new IntPoint(offsetX * 0, offsetY * -16384);
-		points[2] = new IntPoint(offsetX * 11585, offsetY * -11585);
-		points[3] = new IntPoint(offsetX * 16384, offsetY * 0);
-		points[4] = new IntPoint(offsetX * 11585, offsetY * 11585);
-		points[5] = new IntPoint(offsetX * 0, offsetY * 16384);
-		points[6] = new IntPoint(offsetX * -11585, offsetY * 11585);
-		points[7] = new IntPoint(offsetX * -16384, offsetY * 0);
-		points[8] = new IntPoint(offsetX * -11585, offsetY * -11585);
+		// and 11585 ≈ 16384·sin 45°. With speedX 2, moveSpeeds[3].x is 32768.
+		moveSpeeds = new IntPoint[9];
+		this.objectId = objectId;
+		this.shotType = shotType;
+		this.optionPattern = optionPattern;
+		this.bombType = bombType;
+		this.subWeaponType = 0;
+		this.levelDownInterval = levelDownInterval;
+		this.shotDelay = shotDelay;
+		this.burstLength = burstLength;
+		// Stored one less than passed, so a count of 4 is kept as maxShots 3.
+		this.maxShots = maxShots - 1;
+		this.shotPower = shotPower;
+		this.maxLevel = maxLevel;
+		this.bombStock = bombStock;
+		this.bombSlots = bombSlots;
+		moveSpeeds[0] = new IntPoint(0, 0);
+		moveSpeeds[1] = new IntPoint(speedX * 0, speedY * -16384);
+		moveSpeeds[2] = new IntPoint(speedX * 11585, speedY * -11585);
+		moveSpeeds[3] = new IntPoint(speedX * 16384, speedY * 0);
+		moveSpeeds[4] = new IntPoint(speedX * 11585, speedY * 11585);
+		moveSpeeds[5] = new IntPoint(speedX * 0, speedY * 16384);
+		moveSpeeds[6] = new IntPoint(speedX * -11585, speedY * 11585);
+		moveSpeeds[7] = new IntPoint(speedX * -16384, speedY * 0);
+		moveSpeeds[8] = new IntPoint(speedX * -11585, speedY * -11585);
 	}
 }
