@@ -56,7 +56,7 @@ public final class Fighter {
 	private int fireHeld = 0;
 	private int selectedSlot = -1;
 	private int animFrame;
-	private long shotInterval;
+	private long extraShipScore;
 
 	static {
 		imageIds = new int[]{R.drawable.j117_airplane, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
@@ -67,10 +67,10 @@ public final class Fighter {
 		instance = this;
 		stage = st;
 		data = new GameStage();
-		data.shipModelIndex = -1;
+		data.shipsLeft = -1;
 		data.lastScore = 0;
 		data.score = 0;
-		// reset needs data and its shipModelIndex of -1 in place first.
+		// reset needs data and its shipsLeft of -1 in place first.
 		reset(type);
 		inputLocked = false;
 		deferred = false;
@@ -79,7 +79,7 @@ public final class Fighter {
 		drawOffset[1] = 0;
 		drawMode = 0;
 		shadowAlpha = 16;
-		shotInterval = 50000;
+		extraShipScore = 50000;
 		spriteLoaded = false;
 	}
 
@@ -170,11 +170,11 @@ public final class Fighter {
 			bnk.draw(gl, d1 + 8, 207, 0);
 		}
 		bnk.draw(gl, d0 + 8, 215, 0);
-		if (data.shipModelIndex == 3) {
+		if (data.shipsLeft == 3) {
 			bnk.draw(gl, 0, GameState.offsetX, 16 - TextureDrawer.getDrawCount());
 			bnk.draw(gl, 1, GameState.offsetX + 16, 16);
-		} else if (data.shipModelIndex > 0) {
-			int icon = data.shipModelIndex == 1 ? 1 : 0;
+		} else if (data.shipsLeft > 0) {
+			int icon = data.shipsLeft == 1 ? 1 : 0;
 			bnk.draw(gl, icon, GameState.offsetX, 16);
 		}
 		int bomb = data.bombSlots;
@@ -195,8 +195,8 @@ public final class Fighter {
 	}
 
 	// 按 optionSpawns 表生成子机（数量受 limit 限制）
-	private void spawnPattern(int mode) {
-		SpawnTable spawn = GameState.display.groupIndex[mode][data.powerLevel];
+	private void spawnPattern(int pattern) {
+		SpawnTable spawn = GameState.display.groupIndex[pattern][data.powerLevel];
 		if (spawn.entries != null && state.optionCount < spawn.limit) {
 			int i;
 			// Entry lists end with type -1. Each entry takes the first free of the 10 slots; with
@@ -223,8 +223,8 @@ public final class Fighter {
 	}
 
 	// 按类型做碰撞检测：1/11 拾取道具，其余为敌机（扣 HP，击毁时加分）
-	private void checkHits(int types) {
-		switch (types) {
+	private void checkHits(int category) {
+		switch (category) {
 			case 1:
 			case 11: {
 				Item[] items = Stage.getInstance().getItems();
@@ -234,7 +234,7 @@ public final class Fighter {
 						continue;
 					}
 					Item gm = items[i];
-					boolean followSprite = false;
+					boolean touched = false;
 					int al = hitBoxes.length;
 					int bl = gm.subItems.length;
 					search:
@@ -251,11 +251,11 @@ public final class Fighter {
 							if (ax0 > gax1 || ax1 < gax0 || ay0 > gay1 || ay1 < gay0) {
 								continue;
 							}
-							followSprite = true;
+							touched = true;
 							break search;
 						}
 					}
-					if (followSprite) {
+					if (touched) {
 						items[i].owner = data;
 						items[i].armed = true;
 					}
@@ -266,7 +266,7 @@ public final class Fighter {
 				int j;
 				EnemyObject[] enemies = EnemyManager.getInstance().enemies;
 				for (j = 0; j < enemies.length; ++j) {
-					if (enemies[j] == null || enemies[j].category != types) {
+					if (enemies[j] == null || enemies[j].category != category) {
 						continue;
 					}
 					// For objects with parts, each child is tested instead of the parent. The
@@ -359,9 +359,9 @@ public final class Fighter {
 		} else if (wasHit && !stage.isBusy()) {
 			state.mode = 2;
 			data.killed = true;
-			// shipModelIndex is the remaining ship count. Mode 2 respawns while it is 0 or more
+			// shipsLeft is the remaining ship count. Mode 2 respawns while it is 0 or more
 			// and sets gameOver below 0.
-			data.shipModelIndex--;
+			data.shipsLeft--;
 			GameState.playSound(7);
 			int[] gm = new int[2];
 			AnimationData.getImageOffset(data.objectId, imageIndex, gm);
@@ -503,7 +503,7 @@ public final class Fighter {
 			// 未锁定倾斜时更新倾斜值与帧号
 			if (!data.tiltLocked) {
 				long yawSpd = GameState.display.rateSpecs[state.typeIndex].tiltSpeed;
-				long boundary = GameState.display.rateSpecs[state.typeIndex].tiltSpeed;
+				long driftSpeed = GameState.display.rateSpecs[state.typeIndex].tiltSpeed;
 				imageIndex = 4;
 				// turnStep maps the drag direction. Directions 2..4 (mx > 0) add tilt and 6..8
 				// subtract it. 0, 1 and 5 (no horizontal drag) let the tilt drift back by
@@ -512,10 +512,10 @@ public final class Fighter {
 				long am = data.tilt;
 				if (targetDir == 0) {
 					if (am >> 16 < 0) {
-						am += boundary;
+						am += driftSpeed;
 					}
 					if (am >> 16 > 0) {
-						am -= boundary;
+						am -= driftSpeed;
 					}
 				} else {
 					am += yawSpd * targetDir;
@@ -766,7 +766,7 @@ public final class Fighter {
 		return false;
 	}
 
-	private void fireWeapons() {
+	private void checkCollisions() {
 		if (noCollision || hitBoxes == null) {
 			return;
 		}
@@ -807,9 +807,9 @@ public final class Fighter {
 			refreshFrame();
 		}
 		data.moveSpeeds = GameState.display.fighterSpecs[state.typeIndex].moveSpeeds;
-		if (data.shipModelIndex < 0) {
+		if (data.shipsLeft < 0) {
 			// The first call sees -1 from the constructor and starts with 2.
-			data.shipModelIndex = 2;
+			data.shipsLeft = 2;
 		}
 		fireCount = 0;
 		scale = 16;
@@ -963,9 +963,9 @@ public final class Fighter {
 			}
 			// The ship is hidden every third frame in mode 3 and not drawn at all in mode 2.
 			if ((state.mode == 3 ? ((state.frame % 3 == 0) ? 0 : 1) : ((state.mode == 2) ? 0 : 1)) != 0) {
-				float rot = scale / 16.0f;
+				float drawScale = scale / 16.0f;
 				sprites[frameIndex].drawScaled(gl, spriteStart, posX,
-						posY, rot);
+						posY, drawScale);
 			}
 			for (int i = 0; i < 5; i++) {
 				if (effects[i] != null) {
@@ -1007,10 +1007,10 @@ public final class Fighter {
 			if (state.optionCount < 0) {
 				state.optionCount = 0;
 			}
-			// An extra ship is awarded when the score crosses shotInterval (50000) from below.
+			// An extra ship is awarded when the score crosses extraShipScore (50000) from below.
 			// Comparing with lastScore limits it to one award per crossing.
-			if (data.lastScore < shotInterval && data.score >= shotInterval) {
-				data.shipModelIndex++;
+			if (data.lastScore < extraShipScore && data.score >= extraShipScore) {
+				data.shipsLeft++;
 				GameState.playSound(1);
 			}
 			data.lastScore = data.score;
@@ -1044,7 +1044,7 @@ public final class Fighter {
 				case 5: {
 					resetFire();
 					updateMovement();
-					fireWeapons();
+					checkCollisions();
 					break;
 				}
 				case 2: {
@@ -1056,7 +1056,7 @@ public final class Fighter {
 						--state.timer;
 						break;
 					}
-					if (data.shipModelIndex >= 0) {
+					if (data.shipsLeft >= 0) {
 						Stage.getInstance().showResult(posX, posY, 1);
 					} else {
 						Stage.getInstance().showResult(posX, posY, 3);
@@ -1069,7 +1069,7 @@ public final class Fighter {
 					data.bonusTimer = 0;
 					data.bombs = data.bombStock;
 					imageIndex = -1;
-					if (data.shipModelIndex >= 0) {
+					if (data.shipsLeft >= 0) {
 						reset(data.fighterType);
 					} else {
 						data.gameOver = 1;
@@ -1079,7 +1079,7 @@ public final class Fighter {
 				case 3: {
 					resetFire();
 					updateMovement();
-					fireWeapons();
+					checkCollisions();
 					if (state.timer > 0) {
 						--state.timer;
 						break;
@@ -1221,8 +1221,8 @@ public final class Fighter {
 		}
 	}
 
-	public final void setTilt(int rot) {
-		scale = rot;
+	public final void setScale(int value) {
+		scale = value;
 	}
 
 	public final GameStage getData() {

@@ -1251,7 +1251,7 @@ public class GameObject {
 				int tilt = sequence[position][2];
 				Fighter fighter = Fighter.getInstance();
 				if (fighter != null) {
-					fighter.setTilt(tilt);
+					fighter.setScale(tilt);
 				}
 				if (!second) {
 					runState.turns+=1;

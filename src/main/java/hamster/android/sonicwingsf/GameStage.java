@@ -8,7 +8,7 @@ package hamster.android.sonicwingsf;
 final class GameStage {
     long score;
     long lastScore;
-    int shipModelIndex;
+    int shipsLeft;
     int gameOver;
     boolean killed;
     int invincible;

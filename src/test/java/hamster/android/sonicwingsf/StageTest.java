@@ -129,7 +129,7 @@ public class StageTest {
 		assertTrue(game.drawn.contains(GameState.texHiScore));
 		// HUD digits and icons: label + score "0" + best score "20000" + 1 ship icon + 5 bomb slots.
 		assertEquals(20000, GameState.bestScore);
-		assertEquals(2, data.shipModelIndex);
+		assertEquals(2, data.shipsLeft);
 		assertEquals(1 + 1 + 5 + 1 + data.bombSlots, Collections.frequency(game.drawn, texture(GameState.fontBank)));
 		game.step(50);
 		// The loader ran once only.
@@ -275,15 +275,15 @@ public class StageTest {
 		data.invincible = 0;
 		place(0, fighter.getPosX() + fighter.getOffsetX(), fighter.getPosY() + 10, 7);
 		game.step(2);
-		assertEquals(1, data.shipModelIndex);
+		assertEquals(1, data.shipsLeft);
 		assertEquals(2, fighterMode());
-		data.shipModelIndex = 0;
+		data.shipsLeft = 0;
 		data.score = 45670;
 		until(() -> fighterMode() == 3);
 		data.invincible = 0;
 		place(1, fighter.getPosX() + fighter.getOffsetX(), fighter.getPosY() + 10, 2);
 		game.step(2);
-		assertEquals(-1, data.shipModelIndex);
+		assertEquals(-1, data.shipsLeft);
 		game.step(40);
 		assertTrue(stage.isGameOver());
 		assertEquals(100, GameState.getMode());
@@ -352,7 +352,7 @@ public class StageTest {
 	@Test
 	public void bestScoreIsKeptWhenNotBeatenAndNothingSpawnsAfterGameOver() throws Exception {
 		entered();
-		data.shipModelIndex = 0;
+		data.shipsLeft = 0;
 		data.invincible = 0;
 		data.score = 100;
 		place(1, fighter.getPosX() + fighter.getOffsetX(), fighter.getPosY() + 10, 2);
