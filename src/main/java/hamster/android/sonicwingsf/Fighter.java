@@ -230,13 +230,13 @@ public final class Fighter {
 				Item[] items = Stage.getInstance().getItems();
 				int il = items.length;
 				for (int i = 0; i < il; ++i) {
-					if (items[i] == null || items[i].armed || items[i].owner != null || items[i].subItems == null) {
+					if (items[i] == null || items[i].collected || items[i].owner != null || items[i].hitBoxes == null) {
 						continue;
 					}
-					Item gm = items[i];
+					Item item = items[i];
 					boolean touched = false;
 					int al = hitBoxes.length;
-					int bl = gm.subItems.length;
+					int bl = item.hitBoxes.length;
 					search:
 					for (int j = 0; j < al; ++j) {
 						for (int k = 0; k < bl; ++k) {
@@ -244,10 +244,10 @@ public final class Fighter {
 							int ay0 = posY + offset[1] + hitBoxes[j].y;
 							int ax1 = ax0 + hitBoxes[j].width;
 							int ay1 = ay0 + hitBoxes[j].height;
-							int gax0 = (gm.posX + gm.subItems[k].x) + 0;
-							int gay0 = (gm.posY + gm.subItems[k].y) + 0;
-							int gax1 = gax0 + gm.subItems[k].width;
-							int gay1 = gay0 + gm.subItems[k].height;
+							int gax0 = (item.posX + item.hitBoxes[k].x) + 0;
+							int gay0 = (item.posY + item.hitBoxes[k].y) + 0;
+							int gax1 = gax0 + item.hitBoxes[k].width;
+							int gay1 = gay0 + item.hitBoxes[k].height;
 							if (ax0 > gax1 || ax1 < gax0 || ay0 > gay1 || ay1 < gay0) {
 								continue;
 							}
@@ -257,7 +257,7 @@ public final class Fighter {
 					}
 					if (touched) {
 						items[i].owner = data;
-						items[i].armed = true;
+						items[i].collected = true;
 					}
 				}
 				break;
@@ -363,11 +363,11 @@ public final class Fighter {
 			// and sets gameOver below 0.
 			data.shipsLeft--;
 			GameState.playSound(7);
-			int[] gm = new int[2];
-			AnimationData.getImageOffset(data.objectId, imageIndex, gm);
+			int[] imageOffset = new int[2];
+			AnimationData.getImageOffset(data.objectId, imageIndex, imageOffset);
 			for (int i = 0; i < 5; i++) {
 				if (effects[i] == null) {
-					effects[i] = new ParticleEmitter(gm[0], gm[1], -1, posX, posY, 6, 1, 0, 0, null);
+					effects[i] = new ParticleEmitter(imageOffset[0], imageOffset[1], -1, posX, posY, 6, 1, 0, 0, null);
 					break;
 				}
 			}

@@ -278,7 +278,7 @@ public final class Stage {
 			if (item == null) {
 				continue;
 			}
-			if (item.armed) {
+			if (item.collected) {
 				if (!itemLocked) {
 					if (item.kind == 0) {
 						if (item.owner.powerLevel < item.owner.maxLevel) {
@@ -398,7 +398,7 @@ public final class Stage {
 		enemyManager.drawAfterFighter(gl, paused);
 		for (int i = 0; i < items.length; i++) {
 			Item item = items[i];
-			if (item != null && !item.armed) {
+			if (item != null && !item.collected) {
 				itemBanks[item.kind].draw(gl, 0, item.posX - 8, item.posY - 8);
 			}
 		}

@@ -381,11 +381,11 @@ public class StageTest {
 		stage.triggerEvent();
 		game.step(1);
 		assertNull(items[0]);
-		// One touched while locked is taken (armed) but applied only once unlocked.
+		// One touched while locked is taken (collected) but applied only once unlocked.
 		Item item = new Item(x, y, 0);
 		items[0] = item;
 		game.step(2);
-		assertTrue(item.armed);
+		assertTrue(item.collected);
 		assertEquals(0, data.powerLevel);
 		assertEquals(item, items[0]);
 		stage.setItemLocked(false);
