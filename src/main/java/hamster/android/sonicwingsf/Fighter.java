@@ -624,29 +624,29 @@ public final class Fighter {
 					--data.shotWait;
 				} else if (data.shotCount < data.maxShots) {
 					StageEntry entry = new StageEntry();
-					HitBoxSet altp = GameState.keys.shotTypes[data.shotType].sets[data.powerLevel];
+					HitBoxSet shotSet = GameState.keys.shotTypes[data.shotType].sets[data.powerLevel];
 					int idx = findFreeMissileSlot();
 					if (idx != -1) {
-						entry.graphic = GameState.keys.shotTypes[data.shotType].total;
+						entry.graphic = GameState.keys.shotTypes[data.shotType].typeId;
 						entry.x = posX + offset[0];
 						entry.y = posY + offset[1];
 						entry.owner = data;
 						// At maxLevel shot power is 1.5x, rounded down: 25 gives 37.
 						entry.power = data.powerLevel < data.maxLevel ? data.shotPower : data.shotPower * 3 / 2;
-						switch (altp.flags) {
+						switch (shotSet.moveType) {
 							case 1: {
-								entry.patterns = altp.boxes;
-								entry.patternCount = altp.count;
+								entry.patterns = shotSet.patterns;
+								entry.patternCount = shotSet.count;
 								break;
 							}
 							case 2: {
-								entry.patterns = altp.boxes;
+								entry.patterns = shotSet.patterns;
 								entry.patternCount = 1;
 								break;
 							}
 							case 3: {
 								entry.patterns = new EnemyPattern[1];
-								entry.patterns[0] = altp.boxes[0 + Logger.nextRandomInt() % altp.count];
+								entry.patterns[0] = shotSet.patterns[0 + Logger.nextRandomInt() % shotSet.count];
 								entry.patternCount = 1;
 								break;
 							}
@@ -655,13 +655,13 @@ public final class Fighter {
 								entry.patterns = new EnemyPattern[1];
 								// tiltIdx is -2..2 after the clamp in updateMovement, so this move
 								// type needs at least five patterns, index 0..4.
-								entry.patterns[0] = altp.boxes[tiltIdx + 2];
+								entry.patterns[0] = shotSet.patterns[tiltIdx + 2];
 								entry.patternCount = 1;
 								break;
 							}
 							case 5: {
 								entry.patterns = new EnemyPattern[1];
-								entry.patterns[0] = altp.boxes[0 + Logger.nextRandomInt() % altp.count];
+								entry.patterns[0] = shotSet.patterns[0 + Logger.nextRandomInt() % shotSet.count];
 								entry.patternCount = 1;
 								break;
 							}
@@ -669,17 +669,17 @@ public final class Fighter {
 								// turnOffsets[0] is 0, so this always reads pattern 2.
 								int turnIdx = turnOffsets[0];
 								entry.patterns = new EnemyPattern[1];
-								entry.patterns[0] = altp.boxes[turnIdx + 2];
+								entry.patterns[0] = shotSet.patterns[turnIdx + 2];
 								entry.patternCount = 0;
 								break;
 							}
 							case 7: {
-								entry.patterns = altp.boxes;
+								entry.patterns = shotSet.patterns;
 								entry.patternCount = 1;
 								break;
 							}
 						}
-						missiles[idx] = new Enemy2(altp.flags, entry, this, idx);
+						missiles[idx] = new Enemy2(shotSet.moveType, entry, this, idx);
 						++data.shotCount;
 						// idx is reused as a flag from here: 1 if a missile was created, 0 if all
 						// 100 slots were taken.
@@ -988,7 +988,7 @@ public final class Fighter {
 		if (idx == -1) {
 			return false;
 		} else {
-			entry.patterns = GameState.keys.shotTypes[data.shotType].sets[data.powerLevel].boxes;
+			entry.patterns = GameState.keys.shotTypes[data.shotType].sets[data.powerLevel].patterns;
 			entry.patternCount = 1;
 			missiles[idx] = new Enemy2(2, entry, this, idx);
 			++data.shotCount;

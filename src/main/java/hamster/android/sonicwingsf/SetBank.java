@@ -1,14 +1,14 @@
 package hamster.android.sonicwingsf;
 
 /**
- * total is stored as given and is not checked against sets.length.
+ * typeId is the object type of the shots built from these sets.
  */
 final class SetBank {
     HitBoxSet[] sets;
-    int total;
+    int typeId;
 
     public SetBank(HitBoxSet[] s, int t) {
         sets = s;
-        total = t;
+        typeId = t;
     }
 }

@@ -162,7 +162,7 @@ public class ObjectScriptTest {
 		ShortRect e = world.getTexture(410).frames[0].strikes.entries[0];
 		ShortRect s = world.getTexture(106).frames[0].strikes.entries[0];
 		ShortRect b = GameState.hitBoxData.getHitBoxes(180, 0)[0];
-		ShortRect p = GameState.hitBoxData.getHitBoxes(GameState.keys.shotTypes[f.getData().shotType].total, 0)[0];
+		ShortRect p = GameState.hitBoxData.getHitBoxes(GameState.keys.shotTypes[f.getData().shotType].typeId, 0)[0];
 		int right = 60 + b.x + b.width, left = 60 + b.x;
 		int shotRight = f.getPosX() + ((int[]) GameHarness.field(f, "offset"))[0] + p.x + p.width;
 		EnemyObject[] t = { world.spawn(right - e.x, 148, 0, 0, 7), world.spawn(right - e.x + 1, 148, 0, 0, 7),
@@ -194,7 +194,7 @@ public class ObjectScriptTest {
 		for (int level = 0; level <= d.maxLevel; level++) {
 			d.powerLevel = level;
 			d.levelDownCounter = 1000;
-			EnemyPattern[] rows = shots.sets[level].boxes;
+			EnemyPattern[] rows = shots.sets[level].patterns;
 			SpawnTable spawn = GameState.display.groupIndex[d.optionPattern][level];
 			List<Integer> want = new ArrayList<Integer>(), got = new ArrayList<Integer>();
 			for (int i = 0; spawn.entries != null && spawn.entries[i].type != -1; i++)
@@ -207,7 +207,7 @@ public class ObjectScriptTest {
 						shot = m;
 			}
 			assertSame(rows, GameHarness.field(shot, "rows"));
-			assertEquals(shots.total, shot.typeId);
+			assertEquals(shots.typeId, shot.typeId);
 			assertEquals(f.getPosX() + offset[0] + rows[0].offsetX, shot.posX);
 			long y = shot.yPosFixed;
 			for (int i = 0; i < 120 && (i == 0 || got.size() < want.size()); i++) {
