@@ -199,9 +199,9 @@ public final class Fighter {
 		SpawnTable spawn = GameState.display.groupIndex[pattern][data.powerLevel];
 		if (spawn.entries != null && state.optionCount < spawn.limit) {
 			int i;
-			// Entry lists end with type -1. Each entry takes the first free of the 10 slots; with
+			// Entry lists end with damage -1. Each entry takes the first free of the 10 slots; with
 			// none free the entry is dropped.
-			for (i = 0; spawn.entries[i].type != -1; ++i) {
+			for (i = 0; spawn.entries[i].damage != -1; ++i) {
 				int len = bullets.length;
 				for (int j = 0; j < len; ++j) {
 					if (bullets[j] == null) {
@@ -209,8 +209,8 @@ public final class Fighter {
 						bullets[j].animator = state;
 						bullets[j].startX = posX + offset[0] + spawn.entries[i].offsetX;
 						bullets[j].startY = posY + offset[1] - spawn.entries[i].offsetY;
-						bullets[j].damage = spawn.entries[i].type;
-						bullets[j].vectorIndex = spawn.entries[i].param;
+						bullets[j].damage = spawn.entries[i].damage;
+						bullets[j].vectorIndex = spawn.entries[i].direction;
 						bullets[j].drawWidth = spawn.entries[i].image;
 						bullets[j].drawHeight = data.powerLevel;
 						bullets[j].status = data;
@@ -566,7 +566,7 @@ public final class Fighter {
 						if (fireCount == 0) {
 							SpawnTable st = GameState.display.bombSpawnTable;
 							if (st.entries != null) {
-								for (int i = 0; st.entries[i].type != -1; ++i) {
+								for (int i = 0; st.entries[i].damage != -1; ++i) {
 									int len = bullets.length;
 									for (int j = 0; j < len; ++j) {
 										if (bullets[j] == null) {
@@ -574,8 +574,8 @@ public final class Fighter {
 											bullets[j].animator = state;
 											bullets[j].startX = posX + offset[0];
 											bullets[j].startY = posY + offset[1];
-											bullets[j].damage = st.entries[i].type;
-											bullets[j].vectorIndex = st.entries[i].param;
+											bullets[j].damage = st.entries[i].damage;
+											bullets[j].vectorIndex = st.entries[i].direction;
 											bullets[j].drawWidth = st.entries[i].image;
 											bullets[j].drawHeight = data.powerLevel;
 											bullets[j].status = data;
@@ -883,7 +883,7 @@ public final class Fighter {
 	public final void spawnBullet(int idx, int image, int x, int y) {
 		SpawnTable st = GameState.display.groupIndex[idx][data.powerLevel];
 		if (st.entries != null) {
-			for (int j = 0; st.entries[j].type != -1; j++) {
+			for (int j = 0; st.entries[j].damage != -1; j++) {
 				// Here the limit is checked before every entry.
 				if (state.optionCount < st.limit) {
 					int len = bullets.length;
@@ -893,8 +893,8 @@ public final class Fighter {
 							bullets[i].animator = state;
 							bullets[i].startX = st.entries[j].offsetX + x;
 							bullets[i].startY = y - st.entries[j].offsetY;
-							bullets[i].damage = st.entries[j].type;
-							bullets[i].vectorIndex = (byte) st.entries[j].param;
+							bullets[i].damage = st.entries[j].damage;
+							bullets[i].vectorIndex = (byte) st.entries[j].direction;
 							bullets[i].drawHeight = data.powerLevel;
 							bullets[i].status = data;
 

@@ -197,7 +197,7 @@ public class ObjectScriptTest {
 			EnemyPattern[] rows = shots.sets[level].patterns;
 			SpawnTable spawn = GameState.display.groupIndex[d.optionPattern][level];
 			List<Integer> want = new ArrayList<Integer>(), got = new ArrayList<Integer>();
-			for (int i = 0; spawn.entries != null && spawn.entries[i].type != -1; i++)
+			for (int i = 0; spawn.entries != null && spawn.entries[i].damage != -1; i++)
 				want.add(spawn.entries[i].offsetX);
 			Enemy2 shot = null;
 			for (int i = 0; i < 60 && shot == null; i++) {
