@@ -9,7 +9,7 @@ public final class Enemy3 extends GameSprite {
 	public int startY;
 	private final int[] speedTable;
 	private final int[] walkSeq;
-	private final int[] jumpOffsets;
+	private final int[] tiltShifts;
 	private final int[] fallSeq;
 	private final int[] attackSeqA;
 	private final int[] attackSeqB;
@@ -18,7 +18,7 @@ public final class Enemy3 extends GameSprite {
 	private final int[] spinSeq;
 	private final int[] xOffsets;
 	private final int[] stealAmount;
-	private final int[] bonusTable;
+	private final int[] levelImageOffsets;
 	private final int[] flySeq;
 	private final int[] bombSeq;
 	private final int[] scatterIndex;
@@ -49,7 +49,7 @@ public final class Enemy3 extends GameSprite {
 			1, 1, 1, 1, 1, 2, 2, 2, 
 			2, 2, 2, 2, 2, 255, 255
 		};
-		this.jumpOffsets = new int[] {
+		this.tiltShifts = new int[] {
 			-1, -1, 0, 1, 1
 		};
 		this.fallSeq = new int[] {
@@ -76,7 +76,7 @@ public final class Enemy3 extends GameSprite {
 			-15, -14, -13, -12, 12, 13, 14, 15
 		};
 		this.stealAmount = new int[] { 0, 2, 15 };
-		this.bonusTable = new int[] { 0, 0, 0, 5 };
+		this.levelImageOffsets = new int[] { 0, 0, 0, 5 };
 		this.flySeq = new int[] {
 			0, 0, 1, 1, 2, 2, 3, 3, 
 			4, 4, 255, 255
@@ -200,8 +200,8 @@ public final class Enemy3 extends GameSprite {
 	// Moves along the direction table entry at the given speed and stops once off screen.
 	private void advance(int vector, int speed) {
 		try {
-			this.xPosFixed += (long)(CodecTables2.directionTable[vector][0] * speed);
-			this.yPosFixed += (long)(CodecTables2.directionTable[vector][1] * speed);
+			this.xPosFixed += CodecTables2.directionTable[vector][0] * speed;
+			this.yPosFixed += CodecTables2.directionTable[vector][1] * speed;
 			// Positions are the integer part of 16.16 fixed point.
 			this.posX = (int)(this.xPosFixed >> 16);
 			this.posY = (int)(this.yPosFixed >> 16);
@@ -252,8 +252,7 @@ public final class Enemy3 extends GameSprite {
 													this.stage.enemies[i].children[k].hit = true;
 													this.stage.enemies[i].children[k].counters[0] -= bDamage;
 													if (this.stage.enemies[i].children[k].counters[0] < 0) {
-														final GameStage gd = Fighter.getInstance().getData();
-														gd.score += this.stage.enemies[i].children[k].score;
+														Fighter.getInstance().getData().score += this.stage.enemies[i].children[k].score;
 													}
 													return this.hitFlag = true;
 												}
@@ -272,7 +271,7 @@ public final class Enemy3 extends GameSprite {
 							this.stage.enemies[i].hit = true;
 							this.stage.enemies[i].counters[0] -= bDamage2;
 							if (this.stage.enemies[i].counters[0] < 0) {
-								Fighter.getInstance().getData().score += (long) this.stage.enemies[i].score;
+								Fighter.getInstance().getData().score += this.stage.enemies[i].score;
 							}
 							this.hitFlag = true;
 							// Only a hit on the parent object records target; a child hit leaves
@@ -368,8 +367,8 @@ public final class Enemy3 extends GameSprite {
 				this.frameIndex = 0;
 				this.phaseTimer = 0x19;
 				this.imageIndexA = 0;
-				// drawHeight must be 0..3 to index bonusTable.
-				this.imageIndexA += this.bonusTable[this.drawHeight];
+				// drawHeight must be 0..3 to index levelImageOffsets.
+				this.imageIndexA += this.levelImageOffsets[this.drawHeight];
 				this.loadImages();
 				break;
 			}
@@ -509,9 +508,9 @@ public final class Enemy3 extends GameSprite {
 				// At the end of walkSeq, frameIndex stays on the 255 entry, so this branch runs on
 				// every later frame.
 				if (this.walkSeq[this.frameIndex] == 255) {
-					final int direction = (int)(this.mesh.getData().tilt >> 16);
-					// The mesh's integer tilt must be -2..2 to index jumpOffsets.
-					this.posX += this.jumpOffsets[direction + 2];
+					final int tilt = (int)(this.mesh.getData().tilt >> 16);
+					// The mesh's integer tilt must be -2..2 to index tiltShifts.
+					this.posX += this.tiltShifts[tilt + 2];
 					this.damage = 0;
 					this.imageIndexA = 2;
 					this.loadImages();
@@ -808,7 +807,7 @@ public final class Enemy3 extends GameSprite {
 				}
 				else {
 					this.imageIndexA = this.flySeq[this.frameIndex];
-					this.imageIndexA += this.bonusTable[this.drawHeight];
+					this.imageIndexA += this.levelImageOffsets[this.drawHeight];
 					++this.frameIndex;
 					this.loadImages();
 					break;

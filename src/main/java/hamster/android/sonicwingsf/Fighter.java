@@ -280,8 +280,7 @@ public final class Fighter {
 								// Destruction means hp below 0, not at 0: hp 50 hit by attackPower
 								// 50 leaves 0 and scores nothing.
 								if (enemies[j].children[k].counters[0] < 0) {
-									GameStage gs = data;
-									gs.score += enemies[j].children[k].score;
+									data.score += enemies[j].children[k].score;
 								}
 								wasHit = true;
 								return;
@@ -297,8 +296,7 @@ public final class Fighter {
 					enemies[j].hit = true;
 					enemies[j].counters[0] -= attackPower;
 					if (enemies[j].counters[0] < 0) {
-						GameStage gs = data;
-						gs.score += enemies[j].score;
+						data.score += enemies[j].score;
 					}
 					wasHit = true;
 					break;
