@@ -704,7 +704,7 @@ public final class Fighter {
 				data.chargeCount = 0;
 				data.chargeLevel = 0;
 				state.fireFlags = 0;
-				if (!hasHomingBullet()) {
+				if (!hasChargeShot()) {
 					data.burstLeft = data.burstLength;
 					data.shotWait = 0;
 					data.chargeCount = 0;
@@ -726,7 +726,7 @@ public final class Fighter {
 					state.fireFlags |= 2;
 					lastKeys = touched;
 				}
-				if (data.chargeCount > 20 && !hasHomingBullet()) {
+				if (data.chargeCount > 20 && !hasChargeShot()) {
 					fireHeld = 0;
 					Logger.log("ac_shot_state end;");
 				}
@@ -751,7 +751,7 @@ public final class Fighter {
 	}
 
 	// 机体类型为 6 且已有种类 8/9 的子机存在时返回 true
-	private boolean hasHomingBullet() {
+	private boolean hasChargeShot() {
 		// Only fighter type 6 is checked; every other type returns false.
 		if (data.fighterType != 6) {
 			return false;
@@ -878,8 +878,8 @@ public final class Fighter {
 		}
 	}
 
-	public final void spawnBullet(int idx, int image, int x, int y) {
-		SpawnTable st = GameState.display.groupIndex[idx][data.powerLevel];
+	public final void spawnBullet(int pattern, int image, int x, int y) {
+		SpawnTable st = GameState.display.groupIndex[pattern][data.powerLevel];
 		if (st.entries != null) {
 			for (int j = 0; st.entries[j].damage != -1; j++) {
 				// Here the limit is checked before every entry.
@@ -922,7 +922,7 @@ public final class Fighter {
 		sprites = null;
 	}
 
-	public final void draw(GL10 gl, boolean type) {
+	public final void draw(GL10 gl, boolean loadOnly) {
 		int len;
 		// Textures load on the first draw because they need the GL context. Frames use consecutive
 		// ids from imageIds and are named "<name>_airplane", or "<name>_airplane01", "_airplane02"
@@ -946,7 +946,7 @@ public final class Fighter {
 			}
 			spriteLoaded = true;
 		}
-		if (!type) {
+		if (!loadOnly) {
 			len = bullets.length;
 			for (int i = 0; i < len; i++) {
 				if (bullets[i] != null) {
@@ -975,8 +975,8 @@ public final class Fighter {
 		}
 	}
 
-	public final void setInputLocked(boolean type) {
-		inputLocked = type;
+	public final void setInputLocked(boolean locked) {
+		inputLocked = locked;
 	}
 
 	public final boolean launchMissile(StageEntry entry) {
