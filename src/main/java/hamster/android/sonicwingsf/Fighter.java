@@ -1083,8 +1083,8 @@ public final class Fighter {
 						break;
 					}
 					state.mode = 1;
-					// If defer() was called while invincible, invincibility stays on after the
-					// blink timer ends, until deactivate().
+					// If keepInvincible() was called while invincible, invincibility stays on after the
+					// blink timer ends, until endInvincible().
 					if (!deferred) {
 						data.invincible = 0;
 						deferred = false;
@@ -1192,7 +1192,7 @@ public final class Fighter {
 		}
 	}
 
-	public final void activate() {
+	public final void startInvincible() {
 		data.invincible = 1;
 	}
 
@@ -1201,7 +1201,7 @@ public final class Fighter {
 		refreshFrame();
 	}
 
-	public final void defer() {
+	public final void keepInvincible() {
 		if (data.invincible == 1) {
 			deferred = true;
 		}
@@ -1212,7 +1212,7 @@ public final class Fighter {
 		refreshFrame();
 	}
 
-	public final void deactivate() {
+	public final void endInvincible() {
 		data.invincible = 0;
 		if (deferred) {
 			deferred = false;

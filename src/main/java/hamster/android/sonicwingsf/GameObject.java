@@ -1021,8 +1021,8 @@ public class GameObject {
 				break;
 			case 36: {
 				Fighter fighter = Fighter.getInstance();
-				fighter.activate();
-				fighter.defer();
+				fighter.startInvincible();
+				fighter.keepInvincible();
 				if (!second) {
 					runState.turns+=1;
 				} else {
@@ -1055,7 +1055,7 @@ public class GameObject {
 				}
 				break;
 			case 40:
-				Fighter.getInstance().deactivate();
+				Fighter.getInstance().endInvincible();
 				if (!second) {
 					runState.turns+=1;
 				} else {
@@ -1172,8 +1172,8 @@ public class GameObject {
 			case 51:
 				if (this.stage != null) {
 					Fighter fighter = Fighter.getInstance();
-					fighter.activate();
-					fighter.defer();
+					fighter.startInvincible();
+					fighter.keepInvincible();
 				}
 				if (!second) {
 					runState.turns+=1;
@@ -2205,7 +2205,7 @@ public class GameObject {
 
 	private int lockInput(int next, boolean second) {
 		if (stage != null) {
-			Fighter.getInstance().deactivate();
+			Fighter.getInstance().endInvincible();
 		}
 		if (!second) {
 			runState.turns+=1;
