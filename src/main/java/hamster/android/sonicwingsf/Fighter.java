@@ -400,16 +400,16 @@ public final class Fighter {
 			// 触摸拖动控制移动方向与速度
 			velocityY = 0;
 			velocityX = 0;
-			int touchXFixed = TouchState.getTouchX();
-			int touchYFixed = TouchState.getTouchY();
+			int touchX = TouchState.getTouchX();
+			int touchY = TouchState.getTouchY();
 			int mx = 0;
 			int my = 0;
 			// TouchState returning 0 on either axis is treated as no touch, so a touch on row or
 			// column 0 counts as released.
-			if (touchXFixed != 0 && touchYFixed != 0) {
+			if (touchX != 0 && touchY != 0) {
 				if (lastTouchX != 0 && lastTouchY != 0) {
-					mx = touchXFixed - lastTouchX;
-					my = touchYFixed - lastTouchY;
+					mx = touchX - lastTouchX;
+					my = touchY - lastTouchY;
 					// A drag of 10 or less per frame on both axes is a dead zone and stops the
 					// ship.
 					if (mx <= 10 && mx >= -10 && my <= 10 && my >= -10) {
@@ -468,8 +468,8 @@ public final class Fighter {
 			} else {
 				data.direction = 0;
 			}
-			lastTouchX = touchXFixed;
-			lastTouchY = touchYFixed;
+			lastTouchX = touchX;
+			lastTouchY = touchY;
 			// 定点坐标累加并限制在屏幕范围内（X）
 			posXFixed += velocityX;
 			// Positions are 16.16 fixed point: posX 100 is posXFixed 6553600, and a velocity of
@@ -527,7 +527,7 @@ public final class Fighter {
 				}
 				// The frame index is 4 + tilt*2 + toggle, so it stays in 0..9: full left tilt
 				// gives 0 or 1, level gives 4 or 5, full right gives 8 or 9.
-				imageIndex += (byte) (int) ((am >> 16) * 2L);
+				imageIndex += (byte) ((am >> 16) * 2L);
 				data.tilt = am;
 				if ((state.frame & 1) == 0) {
 					state.animToggle++;
