@@ -39,7 +39,7 @@ public final class Enemy3 extends GameSprite {
 	private int frameIndex;
 	private int phaseTimer;
 	private int phaseCounter;
-	private EnemyObject target2;
+	private EnemyObject homingTarget;
 	public int kind;
 
 	public Enemy3(int kind, int phase, Fighter fighter) {
@@ -132,7 +132,7 @@ public final class Enemy3 extends GameSprite {
 		this.hitPoints = 10;
 		this.spriteSize = 16;
 		this.fallLimit = 52;
-		this.target2 = null;
+		this.homingTarget = null;
 		this.kind = kind;
 		this.phase = phase;
 		this.mesh = fighter;
@@ -349,7 +349,7 @@ public final class Enemy3 extends GameSprite {
 					this.imageIndexA = 0;
 				}
 				this.loadImages();
-				this.target2 = this.findTarget(false);
+				this.homingTarget = this.findTarget(false);
 				if (this.vectorIndex < 0) {
 					this.vectorIndex &= 0xFF;
 				}
@@ -418,7 +418,7 @@ public final class Enemy3 extends GameSprite {
 				this.speedScale = this.homingSpeed[this.drawHeight];
 				this.phaseTimer = 0;
 				this.phaseCounter = 0;
-				this.target2 = this.findTarget(true);
+				this.homingTarget = this.findTarget(true);
 				this.vectorIndex = 0;
 				this.stateKey = this.vectorIndex;
 				break;
@@ -674,12 +674,12 @@ public final class Enemy3 extends GameSprite {
 					}
 					// Re-aims on frames where bit 1 of animator.frame is clear. A new target is picked
 					// once the current one is out of hit points.
-					if (this.target2 != null && this.target2.hitBoxes != null && (this.animator.frame & 0x2) == 0x0) {
-						final int aimX = this.target2.posX + this.target2.hitBoxes[0].x;
-						final int aimY = this.target2.posY + this.target2.hitBoxes[0].y;
+					if (this.homingTarget != null && this.homingTarget.hitBoxes != null && (this.animator.frame & 0x2) == 0x0) {
+						final int aimX = this.homingTarget.posX + this.homingTarget.hitBoxes[0].x;
+						final int aimY = this.homingTarget.posY + this.homingTarget.hitBoxes[0].y;
 						this.vectorIndex = ApproxMath.approxAngle(this.posX, this.posY, aimX, aimY);
-						if (this.target2.counters[0] <= 0) {
-							this.target2 = this.findTarget(false);
+						if (this.homingTarget.counters[0] <= 0) {
+							this.homingTarget = this.findTarget(false);
 						}
 					}
 				}
@@ -945,8 +945,8 @@ public final class Enemy3 extends GameSprite {
 				if ((this.animator.frame & 0x3) == 0x0 && this.speedScale < 48) {
 					this.speedScale += 2;
 				}
-				if (this.target2 != null && this.phaseTimer == 0) {
-					final int heading = ApproxMath.approxDirection32(this.posX, this.posY, this.target2.posX, this.target2.posY);
+				if (this.homingTarget != null && this.phaseTimer == 0) {
+					final int heading = ApproxMath.approxDirection32(this.posX, this.posY, this.homingTarget.posX, this.homingTarget.posY);
 					// Turns only while the target's direction lies in 27..31 or 0..3 of 32 steps.
 					if (heading >= 27 || heading <= 3) {
 						// Current direction in 32 steps, turned one unit towards the target.

@@ -9,8 +9,8 @@ class IntPoint {
 
     int offsetY;
 
-public IntPoint (int x_offset, int y_offset) {
-    this.offsetX = x_offset;
-    this.offsetY = y_offset;
+public IntPoint (int offsetX, int offsetY) {
+    this.offsetX = offsetX;
+    this.offsetY = offsetY;
 }
 }
