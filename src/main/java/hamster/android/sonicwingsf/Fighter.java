@@ -507,28 +507,28 @@ public final class Fighter {
 				// subtract it. 0, 1 and 5 (no horizontal drag) let the tilt drift back by
 				// tiltSpeed per frame.
 				int targetDir = turnStep[data.direction];
-				long am = data.tilt;
+				long tilt = data.tilt;
 				if (targetDir == 0) {
-					if (am >> 16 < 0) {
-						am += driftSpeed;
+					if (tilt >> 16 < 0) {
+						tilt += driftSpeed;
 					}
-					if (am >> 16 > 0) {
-						am -= driftSpeed;
+					if (tilt >> 16 > 0) {
+						tilt -= driftSpeed;
 					}
 				} else {
-					am += yawSpd * targetDir;
+					tilt += yawSpd * targetDir;
 				}
-				if ((int) (am >> 16) > 2) {
+				if ((int) (tilt >> 16) > 2) {
 					// Tilt is 16.16 fixed point and held to -2..2 whole steps; 131072 is 2 << 16.
-					am = 131072L;
+					tilt = 131072L;
 				}
-				if ((int) (am >> 16) < -2) {
-					am = -131072L;
+				if ((int) (tilt >> 16) < -2) {
+					tilt = -131072L;
 				}
 				// The frame index is 4 + tilt*2 + toggle, so it stays in 0..9: full left tilt
 				// gives 0 or 1, level gives 4 or 5, full right gives 8 or 9.
-				imageIndex += (byte) ((am >> 16) * 2L);
-				data.tilt = am;
+				imageIndex += (byte) ((tilt >> 16) * 2L);
+				data.tilt = tilt;
 				if ((state.frame & 1) == 0) {
 					state.animToggle++;
 					state.animToggle &= 1;
