@@ -7,7 +7,7 @@ public final class EnemyManager extends SequenceLoader
 	static private EnemyManager instance = null;
 	private boolean loaded = false;
 
-	public int offset[] = new int[2]; // x,y
+	public int shadowOffset[] = new int[2]; // x,y
 
 	private Stage stage = null;
 	public EnemyObject[] enemies = new EnemyObject[100];
@@ -27,8 +27,8 @@ public final class EnemyManager extends SequenceLoader
 	private SpriteSheetLoader[] textures = null;
 	private ImageBank[] attackSprites;
 
-	public int drawMode; 
-	public int alpha;
+	public int shadowMode; 
+	public int shadowScale;
 
 	private int scrollX;
 	private int scrollY;
@@ -55,12 +55,12 @@ public final class EnemyManager extends SequenceLoader
 		for (int i = 0; i < this.textures.length; ++i)
 			this.textures[i] = new SpriteSheetLoader(paramStage.sheetNames[paramStage.stageIndex][i]);
 
-		this.offset[0] = 0;
-		this.offset[1] = 0;
+		this.shadowOffset[0] = 0;
+		this.shadowOffset[1] = 0;
 
-		this.drawMode = 0;
-		// alpha 16 gives a shadow scale of 1.0.
-		this.alpha = 16;
+		this.shadowMode = 0;
+		// shadowScale 16 gives a shadow scale of 1.0.
+		this.shadowScale = 16;
 	}
 
 
@@ -680,23 +680,23 @@ public final class EnemyManager extends SequenceLoader
 							if (!enemies[i].runState.customShadow) 
 							{
 								// 16 normal
-								pivotScale =  ((float)this.alpha) / 16.0f;
+								pivotScale =  ((float)this.shadowScale) / 16.0f;
 								
-								// drawMode 0 draws no shadow, 1 draws at the current alpha, 2 at
-								// 0.8 and 3 at 0.5. Every mode is shifted by offset and scaled by
-								// alpha / 16.
-								switch (this.drawMode) 
+								// shadowMode 0 draws no shadow, 1 draws at the current alpha, 2 at
+								// 0.8 and 3 at 0.5. Every mode is shifted by shadowOffset and scaled
+								// by shadowScale / 16.
+								switch (this.shadowMode) 
 								{
 									case 0: break;
-									case 1: sprites[enemies[i].cellIndex].drawScaled(gl, enemies[i].cellWidth, offset[0] + x, y + offset[1], pivotScale); break;
+									case 1: sprites[enemies[i].cellIndex].drawScaled(gl, enemies[i].cellWidth, shadowOffset[0] + x, y + shadowOffset[1], pivotScale); break;
 									case 2: 
 										TextureDrawer.setAlpha(0.8f);
-										sprites[enemies[i].cellIndex].drawScaled(gl, enemies[i].cellWidth, offset[0] + x, y + offset[1], pivotScale);
+										sprites[enemies[i].cellIndex].drawScaled(gl, enemies[i].cellWidth, shadowOffset[0] + x, y + shadowOffset[1], pivotScale);
 										TextureDrawer.setAlpha(1.f);
 										break;
 									case 3: 
 										TextureDrawer.setAlpha(0.5f);
-										sprites[enemies[i].cellIndex].drawScaled(gl, enemies[i].cellWidth, offset[0] + x, y + offset[1], pivotScale);
+										sprites[enemies[i].cellIndex].drawScaled(gl, enemies[i].cellWidth, shadowOffset[0] + x, y + shadowOffset[1], pivotScale);
 										TextureDrawer.setAlpha(1.f);
 										break;
 									default: break;
@@ -768,7 +768,7 @@ public final class EnemyManager extends SequenceLoader
 	 * Takes the lowest free slot of 100 and passes that index to the object. Returns null when
 	 * every slot is in use, so callers must check.
 	 */
-	public final EnemyObject spawn(int index, int jdx, int type, int x, int y)
+	public final EnemyObject spawn(int x, int y, int infoRow, int direction, int category)
 	{
 		EnemyObject enemyObject = null;
 		
@@ -778,9 +778,9 @@ public final class EnemyManager extends SequenceLoader
 			if (enemies[i] != null)
 				continue;
 			
-			if (type == 80) Logger.log("");
+			if (infoRow == 80) Logger.log("");
 
-			enemies[i] = new EnemyObject(i, this, type, x, y, index, jdx);
+			enemies[i] = new EnemyObject(i, this, infoRow, direction, category, x, y);
 			enemyObject = enemies[i];
 			break;
 		}
@@ -788,9 +788,10 @@ public final class EnemyManager extends SequenceLoader
 		return enemyObject;
 	}
 	/**
-	 * Follows the same slot rule as spawn, placing the object from a GameStage instead of x and y.
+	 * Follows the same slot rule as spawn, placing the object from a GameStage instead of a
+	 * direction and category.
 	 */
-	public final EnemyObject spawnFrom(int index, int jdx, int type, GameStage paramInt)
+	public final EnemyObject spawnFrom(int x, int y, int infoRow, GameStage data)
 	{
 		EnemyObject enemyObject = null;
 		int n = enemies.length;
@@ -799,7 +800,7 @@ public final class EnemyManager extends SequenceLoader
 			if (enemies[i] != null)
 				continue;
 			
-			enemies[i] = new EnemyObject(i, this, type, index, jdx, paramInt);
+			enemies[i] = new EnemyObject(i, this, infoRow, x, y, data);
 			enemyObject = enemies[i];
 			break;
 		}
@@ -1125,10 +1126,10 @@ public final class EnemyManager extends SequenceLoader
 	}
 
 	/**
-	 * Sets the shadow mode drawMode (0 to 3) used by drawShadows.
+	 * Sets the shadow mode shadowMode (0 to 3) used by drawShadows.
 	 */
-	public final void selectPattern(int mode) 
+	public final void setShadowMode(int mode) 
 	{
-		drawMode = mode;
+		shadowMode = mode;
 	}
 }

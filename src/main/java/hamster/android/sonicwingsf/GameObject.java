@@ -2297,7 +2297,7 @@ public class GameObject {
 	}
 
 	private int selectEnemyPattern(int pattern, int next, boolean second) {
-		world.selectPattern(pattern);
+		world.setShadowMode(pattern);
 		if (!second) {
 			runState.turns+=1;
 		} else {
