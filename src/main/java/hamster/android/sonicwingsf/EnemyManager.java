@@ -238,7 +238,7 @@ public final class EnemyManager extends SequenceLoader
 						}
                         
 						int n = object.children[i].cellPairs.length;
-						ImageBank[] sprites2 = null;
+						ImageBank[] partSprites = null;
 						
 						// Bank choice: category 5 types 145 and 146 use the attack banks, and
 						// other category 5 objects use the stage banks. Everything else looks up
@@ -246,34 +246,34 @@ public final class EnemyManager extends SequenceLoader
 						if (object.children[i].category == 5) 
 						{
 							if (object.children[i].type == 145 || object.children[i].type == 146)
-								sprites2 = attackSprites;
+								partSprites = attackSprites;
 							else 
 							{
 								Stage tmps = Stage.getInstance();
-								sprites2 = tmps.getImages();
+								partSprites = tmps.getImages();
 							}
 						}
 						else 
-							sprites2 = findSprites(object.children[i].type);
+							partSprites = findSprites(object.children[i].type);
 
-						if (sprites2 != null) 
+						if (partSprites != null) 
 						{
 							for (int j = 0; j < n; ++j) 
 							{
-								// childX ends at the first -1, so a list of [10, 20, -1, ...]
+								// partImage ends at the first -1, so a list of [10, 20, -1, ...]
 								// draws two parts.
 								if (object.children[i].cellPairs[j] == -1) break;
 
-								int childX  = object.children[i].cellPairs[j];
-								int childY = object.children[i].pivotPair[j];
+								int partImage  = object.children[i].cellPairs[j];
+								int partFlip = object.children[i].pivotPair[j];
 								int sprite = object.children[i].childIndexes[j];
 
 								float childPivotYScale = ((float)object.children[i].hitRadius) / 16.0f;
 								int childOffsetX = object.children[i].posX - object.children[i].childOffsetList[j].offsetX;
 								int childOffsetY = object.children[i].posY - object.children[i].childOffsetList[j].offsetY;
 
-								boolean hasSubSelect = SelectionKeys.handleSelection(childY);
-								sprites2[sprite].drawScaled(gl, childX, childOffsetX, childOffsetY, childPivotYScale);
+								boolean hasSubSelect = SelectionKeys.handleSelection(partFlip);
+								partSprites[sprite].drawScaled(gl, partImage, childOffsetX, childOffsetY, childPivotYScale);
 								if (hasSubSelect) 
 									TextureDrawer.setFlip(0);
 							}
@@ -500,16 +500,16 @@ public final class EnemyManager extends SequenceLoader
 								{
 									if (enemies[i].cellPairs[j] == -1) break;
 
-									int childX  = enemies[i].cellPairs[j];
-									int childY = enemies[i].pivotPair[j];
+									int partImage  = enemies[i].cellPairs[j];
+									int partFlip = enemies[i].pivotPair[j];
 									int sprite = enemies[i].childIndexes[j];
 
 									float childPivotYScale = ((float)enemies[i].hitRadius) / 16.0f;
 									int childOffsetX = enemies[i].posX - enemies[i].childOffsetList[j].offsetX;
 									int childOffsetY = enemies[i].posY - enemies[i].childOffsetList[j].offsetY;
 
-									boolean hasSubSelect = SelectionKeys.handleSelection(childY);
-									sprites[sprite].drawScaled(gl, childX, childOffsetX, childOffsetY, childPivotYScale);
+									boolean hasSubSelect = SelectionKeys.handleSelection(partFlip);
+									sprites[sprite].drawScaled(gl, partImage, childOffsetX, childOffsetY, childPivotYScale);
 									if (hasSubSelect) 
 										TextureDrawer.setFlip(0);
 								}
