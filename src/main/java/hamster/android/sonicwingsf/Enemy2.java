@@ -22,7 +22,7 @@ public final class Enemy2 extends GameSprite {
 		this.typeId = entry.graphic;
 		final Stage gs = Stage.getInstance();
 		this.imageBank = gs.getImages();
-		this.stage = gs.getStage();
+		this.stage = gs.getEnemyManager();
 		this.rows = entry.patterns;
 		this.count = entry.patternCount;
 		this.rowX = new long[this.count];

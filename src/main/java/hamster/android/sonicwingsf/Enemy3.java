@@ -490,7 +490,7 @@ public final class Enemy3 extends GameSprite {
 		}
 		final Stage gs = Stage.getInstance();
 		this.imageBank = gs.getImages();
-		this.stage = gs.getStage();
+		this.stage = gs.getEnemyManager();
 		// Fixed point is 16.16 and is taken from the posX/posY set in the switch. Positions must
 		// therefore be set before this, and move() must come after.
 		this.xPosFixed = this.posX << 16;

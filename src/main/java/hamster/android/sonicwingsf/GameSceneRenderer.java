@@ -16,11 +16,11 @@ final class GameSceneRenderer implements Drawable {
   */
  @Override
  public final void draw(GL10 gl) {
-  Stage.drawBackground(stage, gl);
-  Stage.drawScrollLayer(stage, gl);
-  Stage.drawEnemyLayer(stage, gl);
-  Stage.drawEffectLayer(stage, gl);
-  Stage.drawHud(stage, gl);
+  Stage.loadBackground(stage, gl);
+  Stage.loadScrollLayer(stage, gl);
+  Stage.loadEnemyBanks(stage, gl);
+  Stage.loadEffectBanks(stage, gl);
+  Stage.loadHudTextures(stage, gl);
   stage.enemyManager.drawBeforeFighter(gl, Stage.getInstance(), stage.fighter, true);
   stage.fighter.draw(gl, true);
 

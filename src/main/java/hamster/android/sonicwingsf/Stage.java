@@ -73,13 +73,13 @@ public final class Stage {
 	private ImageBank[] itemBanks = null;
 
 	/**
-	 * tick is the first stage index and combo the chosen fighter.
+	 * firstStage is the first stage index and fighterType the chosen fighter.
 	 */
-	public Stage(int tick, int combo) {
+	public Stage(int firstStage, int fighterType) {
 		instance = this;
-		stageIndex = tick;
+		stageIndex = firstStage;
 		enemyManager = new EnemyManager(this);
-		fighter = new Fighter(this, (byte) combo);
+		fighter = new Fighter(this, (byte) fighterType);
 		schedule = new TimeSchedule(stageNames[stageIndex]);
 		startStage();
 		state = 0;
@@ -92,14 +92,14 @@ public final class Stage {
 	/**
 	 * Loader step: the background bank.
 	 */
-	static void drawBackground(Stage stage, GL10 gl) {
+	static void loadBackground(Stage stage, GL10 gl) {
 		stage.background = new ImageBank(gl, GameState.getContext(), R.drawable.st_bg, "st_bg");
 	}
 
 	/**
 	 * Loader step: the scroll layer bank, one tile repeated down the screen.
 	 */
-	static void drawScrollLayer(Stage stage, GL10 gl) {
+	static void loadScrollLayer(Stage stage, GL10 gl) {
 		stage.scrollLayer = new ImageBank(gl, GameState.getContext(), R.drawable.st_scroll, "st_scroll");
 	}
 
@@ -107,7 +107,7 @@ public final class Stage {
 	 * Loader step: the bank groups, sprites5 and the type 102 banks, which EnemyManager copies in
 	 * its first drawBeforeFighter.
 	 */
-	static void drawEnemyLayer(Stage stage, GL10 gl) {
+	static void loadEnemyBanks(Stage stage, GL10 gl) {
 		for (int g = 0; g < stage.groups.length; g++) {
 			stage.groups[g] = new ImageBank[groupBanks[g]];
 			for (int k = 0; k < groupBanks[g]; k++) {
@@ -122,7 +122,7 @@ public final class Stage {
 	 * Loader step: what is drawn over the objects: the effect bank, the player-weapon bank and the
 	 * item banks.
 	 */
-	static void drawEffectLayer(Stage stage, GL10 gl) {
+	static void loadEffectBanks(Stage stage, GL10 gl) {
 		stage.effectBank = new ImageBank(gl, GameState.getContext(), R.drawable.effect, "effect");
 		stage.images = new ImageBank[] { new ImageBank(gl, GameState.getContext(), R.drawable.j_weapon, "j_weapon") };
 		stage.itemBanks = new ImageBank[] {
@@ -133,7 +133,7 @@ public final class Stage {
 	/**
 	 * Loader step: the HUD button textures, before GameSceneRenderer lays the buttons out.
 	 */
-	static void drawHud(Stage stage, GL10 gl) {
+	static void loadHudTextures(Stage stage, GL10 gl) {
 		HudOverlay.loadTextures(gl);
 	}
 
@@ -450,7 +450,7 @@ public final class Stage {
 		return specials;
 	}
 
-	public final EnemyManager getStage() {
+	public final EnemyManager getEnemyManager() {
 		return enemyManager;
 	}
 

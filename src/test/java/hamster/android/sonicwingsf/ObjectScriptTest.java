@@ -41,7 +41,7 @@ public class ObjectScriptTest {
 		game.step(2);
 		Stage stage = Stage.getInstance();
 		((TimeSchedule) GameHarness.field(stage, "schedule")).schedule = new int[0][];
-		world = stage.getStage();
+		world = stage.getEnemyManager();
 		if (einf != null) {
 			world.enemyInfo = einf;
 			world.sequences = seq;
