@@ -7,9 +7,9 @@ public final class SpriteAnimation {
 
 	private int originY;
 
-	private int seedA;
+	private int animType;
 
-	private int seedB;
+	private int animFrame;
 
 	private int randomOffset;
 
@@ -22,22 +22,22 @@ public final class SpriteAnimation {
 	private ImageBank sprite = null;
 
 	/**
-	 * Plays one fixed sequence: seedB steps from 89 to 98, so AnimationData supplies ten frames in
+	 * Plays one fixed sequence: animFrame steps from 89 to 98, so AnimationData supplies ten frames in
 	 * all.
 	 */
 	public SpriteAnimation(int x, int y, int blastIndex) {
 		this.sprite = Stage.getInstance().getImageBank();
 		this.originX = x;
 		this.originY = y;
-		this.seedA = 101;
-		this.seedB = 89;
+		this.animType = 101;
+		this.animFrame = 89;
 
 		// blastIndex must be 0..12, or the lookup throws ArrayIndexOutOfBoundsException.
 		this.frameCount = new int[] {6, 6, 6, 6, 6, 6, 6, 6, 8, 8, 8, 8, 8}[blastIndex];
 		this.randomOffset = Logger.nextRandomInt() & 3;
-		int[] buffer = AnimationData.getFrameData(seedA, seedB);
+		int[] buffer = AnimationData.getFrameData(animType, animFrame);
 		this.frameIndex = buffer[0];
-		AnimationData.getImageOffset(seedA, seedB, offsets);
+		AnimationData.getImageOffset(animType, animFrame, offsets);
 	}
 
 	public final void release() {
@@ -57,16 +57,16 @@ public final class SpriteAnimation {
 
 	public final boolean advance() {
 		boolean animComplete = false;
-		// Returns true on the tenth call, once seedB has reached 98; the last frame stays
+		// Returns true on the tenth call, once animFrame has reached 98; the last frame stays
 		// drawable.
-		if (this.seedB == 98) {
+		if (this.animFrame == 98) {
 			animComplete = true;
 		} else {
-			this.seedB += 1;
+			this.animFrame += 1;
 			this.randomOffset = Logger.nextRandomInt() & 3;
-			int[] buffer = AnimationData.getFrameData(this.seedA, this.seedB);
+			int[] buffer = AnimationData.getFrameData(this.animType, this.animFrame);
 			this.frameIndex = buffer[0];
-			AnimationData.getImageOffset(this.seedA, this.seedB, this.offsets);
+			AnimationData.getImageOffset(this.animType, this.animFrame, this.offsets);
 		}
 		return animComplete;
 	}
