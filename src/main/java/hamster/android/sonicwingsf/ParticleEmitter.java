@@ -18,12 +18,12 @@ public final class ParticleEmitter {
   private int       posX;
   private int       fixedX;
   private int       fixedY;
-  private int      frameChoiceCount;
-  private int[]      frameIndices = null;
+  private int      kindChoiceCount;
+  private int[]      kindChoices = null;
   private int       currentFrame;
   private ImageBank[] frames = null;
   private ParticleEmitter[] children = new ParticleEmitter[16];
-  private GameObject stage         = null;
+  private GameObject owner         = null;
   private boolean         isEmitter;
 
   private int kind;
@@ -40,18 +40,18 @@ public final class ParticleEmitter {
   private int age;
   private int radius;
   private int tickCount;
-  private int childCount;
+  private int spawnTicks;
   private int spawnInterval;
-  private int spread;
+  private int childHold;
   private int spawnDelay;
-  private int childKindOverride;
-  private int childLife;
+  private int childAngle;
+  private int childSpeed;
 
 
   /**
    * Indexed by kindIndex. Together with paths[kind / 2], this limits kind to 0–9.
    */
-  private static final int[] angleOffsets = {
+  private static final int[] kindOffsets = {
           -32, -32, -32, -32, -32, -32, -48, -48, -64, -64
   };
 
@@ -66,14 +66,14 @@ public final class ParticleEmitter {
   };
 
   public ParticleEmitter(int offsetX, int offsetY, int sizeIndex, int baseX, int baseY,
-                           int kindIndex, int holdTicks, int angleIndex, int speedVal, GameObject stage) {
+                           int kindIndex, int holdTicks, int angleIndex, int speedVal, GameObject owner) {
     if (sizeIndex != -1)
       frameSize = frameSizes[sizeIndex];
     else
       frameSize = 6;
-    // The offset from angleOffsets is added to both x and y.
-    posX = baseX + offsetX + angleOffsets[kindIndex];
-    posY = baseY - offsetY + angleOffsets[kindIndex];
+    // The offset from kindOffsets is added to both x and y.
+    posX = baseX + offsetX + kindOffsets[kindIndex];
+    posY = baseY - offsetY + kindOffsets[kindIndex];
     // Positions are kept in 16.16 fixed point: x = 10 is stored as 655360, and update shifts the
     // value back down by 16.
     fixedX = posX << 16;
@@ -90,14 +90,14 @@ public final class ParticleEmitter {
     lifeSpan = 16;
     age = 0;
     tickCount = 0;
-    this.stage = stage;
+    this.owner = owner;
     isEmitter = false;
     frames = Stage.getInstance().getSprites(kind);
   }
 
   public ParticleEmitter(int x, int y, int dx, int dy, int sizeIndex,
-                           int radius, int childCount, int spread, int childKindOverride,
-                           int childLife, int spawnInterval, int frameMask, GameObject stage) {
+                           int radius, int spawnTicks, int childHold, int childAngle,
+                           int childSpeed, int spawnInterval, int kindMask, GameObject owner) {
     frameSize = sizeIndex != -1 ? frameSizes[sizeIndex] : 6;
     posX = x + dx;
     posY = y - dy;
@@ -110,32 +110,32 @@ public final class ParticleEmitter {
     age = 0;
     tickCount = 0;
     this.radius = radius;
-    this.childCount = childCount;
-    this.spread = spread;
-    this.childKindOverride = childKindOverride;
-    this.childLife = childLife;
+    this.spawnTicks = spawnTicks;
+    this.childHold = childHold;
+    this.childAngle = childAngle;
+    this.childSpeed = childSpeed;
     spawnDelay = 0;
     this.spawnInterval = spawnInterval;
 
-    // Only mask bits 0–11 count. A frameMask of 0b101 gives frameIndices {0, 2}.
+    // Only mask bits 0–11 count. A kindMask of 0b101 gives kindChoices {0, 2}.
     for (int bit = 0; bit < 12; bit++) {
-      if (((1 << bit) & frameMask) != 0)
-        frameChoiceCount++;
+      if (((1 << bit) & kindMask) != 0)
+        kindChoiceCount++;
     }
-    frameIndices = new int[frameChoiceCount];
+    kindChoices = new int[kindChoiceCount];
     int idx = 0;
     for (int bit = 0; bit < 12; bit++) {
-      if (((1 << bit) & frameMask) != 0) {
-        frameIndices[idx++] = bit;
+      if (((1 << bit) & kindMask) != 0) {
+        kindChoices[idx++] = bit;
       }
     }
-    this.stage = stage;
+    this.owner = owner;
     isEmitter = true;
   }
 
   /**
    * Spawns at most one child per call, then updates every child and frees the finished ones. It
-   * returns true only when childCount is 0 and no child slot is occupied. Because that check runs
+   * returns true only when spawnTicks is 0 and no child slot is occupied. Because that check runs
    * before the children are updated, expiry is reported one call after the last child goes.
    */
   private boolean spawnChildren() {
@@ -146,7 +146,7 @@ public final class ParticleEmitter {
     // how far spawning got, reported when it fails
     int step = 0;
     try {
-      if(childCount == 0) {
+      if(spawnTicks == 0) {
         step = 1;
         boolean allDead = true;
         for(int idx = 0; idx < count; idx++) {
@@ -160,9 +160,9 @@ public final class ParticleEmitter {
       else {
         step = 10;
         // Decremented on every call, including delay ticks, so it counts ticks rather than
-        // children. With childCount 10 and spawnInterval 2, children spawn on ticks 1, 4, 7 and
+        // children. With spawnTicks 10 and spawnInterval 2, children spawn on ticks 1, 4, 7 and
         // 10, which makes four.
-        childCount--;
+        spawnTicks--;
         if(spawnDelay > 0) {
           step = 11;
           spawnDelay--;
@@ -190,9 +190,9 @@ public final class ParticleEmitter {
             try {
               children[number] = new ParticleEmitter((CodecTables2.directionTable[d][0] * l) >> 16,
                   (CodecTables2.directionTable[d][1] * l) >> 16, frameSize, posX, posY,
-                  frameIndices != null ? frameIndices[Logger.nextRandomInt() % frameChoiceCount] : 4, spread,
-                  childKindOverride >= 0 ? childKindOverride : d,
-                  childLife, stage);
+                  kindChoices != null ? kindChoices[Logger.nextRandomInt() % kindChoiceCount] : 4, childHold,
+                  childAngle >= 0 ? childAngle : d,
+                  childSpeed, owner);
             } catch (Exception ex) {
               step = 15;
               throw ex;
@@ -249,7 +249,6 @@ public final class ParticleEmitter {
   }
   public final boolean update() {
     boolean done = false;
-    int angleIdx;
     if(isEmitter) {
       done = spawnChildren();
     } else {
@@ -261,8 +260,7 @@ public final class ParticleEmitter {
         if (paths[kind / 2][pathIndex + 1] == -2) {
           done = true;
         } else {
-          int pathStep = 1;
-          pathIndex += pathStep;
+          pathIndex += 1;
           // A -1 at the new index moves on to the next frame bank through loopCount and resumes
           // just past the marker.
           if (paths[kind / 2][pathIndex] == -1) {
@@ -277,10 +275,8 @@ public final class ParticleEmitter {
         holdCounter -= 1;
       }
       if(speed > 0) {
-        angleIdx = angle;
-        int spd = speed;
-        fixedX += CodecTables2.directionTable[angleIdx][0] * spd;
-        fixedY += CodecTables2.directionTable[angleIdx][1] * spd;
+        fixedX += CodecTables2.directionTable[angle][0] * speed;
+        fixedY += CodecTables2.directionTable[angle][1] * speed;
 
         posX = fixedX >> 16;
         posY = fixedY >> 16;
