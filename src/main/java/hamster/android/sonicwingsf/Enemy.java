@@ -54,9 +54,9 @@ public final class Enemy {
 	
 	private int cooldown;
 	
-	private int speedStep;
+	private int childAccel;
 	
-	private int angle;
+	private int childDelay;
 
 	private int patternDelay;
 	
@@ -112,9 +112,9 @@ public final class Enemy {
 		this.speed = speed;
 		this.cooldown = 0;
 		this.cooldownReset = cooldown;
-		// ticksLeft and accel are still 0 here, so angle and speedStep start at 0.
-		this.angle = this.ticksLeft;
-		this.speedStep = this.accel;
+		// ticksLeft and accel are still 0 here, so childDelay and childAccel start at 0.
+		this.childDelay = this.ticksLeft;
+		this.childAccel = this.accel;
 		this.isGroup = true;
 	}
 
@@ -143,14 +143,14 @@ public final class Enemy {
 	
 	public final boolean update() {
 		boolean complete = false;
-		int height;
+		int slotCount;
 		int i;
 		int centerX;
 		int centerY;
 		int index;
 		if (isGroup) {
 			complete = false;
-			height = children.length;
+			slotCount = children.length;
 			// repeatCount counts the spawning ticks left. Once it reaches 0, the group completes
 			// when all 15 slots are empty.
 			if (repeatCount == 0) {
@@ -176,8 +176,7 @@ public final class Enemy {
 					cooldown--;
 				} else {
 					cooldown = cooldownReset;
-					centerX = CodecTables2.directionTable.length;
-					index = Logger.nextRandomInt() % centerX;
+					index = Logger.nextRandomInt() % CodecTables2.directionTable.length;
 					i = 0;
 					// With spread 0 the radius stays 0, so children start at the group position.
 					if (spread != 0) {
@@ -190,19 +189,19 @@ public final class Enemy {
 					// A negative aimMode lets each child take the random direction. If all 15
 					// slots are full, this tick's spawn is dropped.
 					int slot = 0;
-					while (slot < height) {
+					while (slot < slotCount) {
 						if (children[slot] == null) {
 							children[slot] = new Enemy(centerX, centerY,
 									size, this.x, this.y,
 									Logger.nextRandomInt() % 3, interval,
-									aimMode >= 0 ? aimMode : index, speed, angle, speedStep, (byte) 0);
+									aimMode >= 0 ? aimMode : index, speed, childDelay, childAccel, (byte) 0);
 							break;
 						}
 						slot++;
 					}
 				}
 			}
-			for (i = 0; i < height; i++) {
+			for (i = 0; i < slotCount; i++) {
 				if (children[i] != null && children[i].update()) {
 					children[i].release();
 					children[i] = null;
