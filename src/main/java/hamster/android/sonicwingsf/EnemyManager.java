@@ -24,7 +24,7 @@ public final class EnemyManager extends SequenceLoader
 	private ImageBank sprites5 = null;
 	private ImageBank shotSprite = null; // e_t_shot
 
-	private SpriteSheetLoader[] textures = null;
+	private SpriteSheetLoader[] sheetData = null;
 	private ImageBank[] attackSprites;
 
 	public int shadowMode; 
@@ -51,9 +51,9 @@ public final class EnemyManager extends SequenceLoader
 		this.stage = paramStage;
 		this.paused = false;
 
-		this.textures = new SpriteSheetLoader[paramStage.sheetNames[paramStage.stageIndex].length];
-		for (int i = 0; i < this.textures.length; ++i)
-			this.textures[i] = new SpriteSheetLoader(paramStage.sheetNames[paramStage.stageIndex][i]);
+		this.sheetData = new SpriteSheetLoader[paramStage.sheetNames[paramStage.stageIndex].length];
+		for (int i = 0; i < this.sheetData.length; ++i)
+			this.sheetData[i] = new SpriteSheetLoader(paramStage.sheetNames[paramStage.stageIndex][i]);
 
 		this.shadowOffset[0] = 0;
 		this.shadowOffset[1] = 0;
@@ -859,22 +859,22 @@ public final class EnemyManager extends SequenceLoader
 			
 			cnt = ++cnt;
 			
-			if (textures != null) 
+			if (sheetData != null) 
 			{
-				n = textures.length;
+				n = sheetData.length;
 				for (i = 0; i < n; ++i) 
 				{
-					if (textures[i] != null) 
+					if (sheetData[i] != null) 
 					{
-						textures[i].release();
-						textures[i] = null;
+						sheetData[i].release();
+						sheetData[i] = null;
 					}
 				}
 			}
 			
 			cnt = ++cnt;
 			
-			textures = null;
+			sheetData = null;
 
 			cnt++;
 			
@@ -1094,10 +1094,10 @@ public final class EnemyManager extends SequenceLoader
 	}
 	
 	/**
-	 * textures and sheetIds share indexes because both follow sheetNames order. Returns null for
+	 * sheetData and sheetIds share indexes because both follow sheetNames order. Returns null for
 	 * an unknown type.
 	 */
-	public final SpriteSheetLoader getTexture(int type)
+	public final SpriteSheetLoader getSheetData(int type)
 	{
 		SpriteSheetLoader spritesheet = null;
 		int n = sheetIds.length;
@@ -1105,7 +1105,7 @@ public final class EnemyManager extends SequenceLoader
 		{
 			if (type == sheetIds[i]) 
 			{
-				spritesheet = textures[i];
+				spritesheet = sheetData[i];
 				break;
 			}
 		}

@@ -2682,7 +2682,7 @@ public class GameObject {
 	protected final void loadFrame() {
 		int i = 0;
 		if (type != -1 && frameIndex != -1) {
-			SpriteSheetLoader sheet = world.getTexture(type);
+			SpriteSheetLoader sheet = world.getSheetData(type);
 			if (sheet != null) {
 				int length = sheet.frames.length;
 				for (int f = 0; f < length; f++) {

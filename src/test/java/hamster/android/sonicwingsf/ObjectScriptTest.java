@@ -159,8 +159,8 @@ public class ObjectScriptTest {
 		world.enemyInfo = new int[][] { { 410, 0, 0, 0, 0, -1, -1, 100, 100, 100, 100, 0 },
 				{ 106, 0, 0, 0, 0, -1, -1, 0, 0, 0, 0, 0 }, world.enemyInfo[16] };
 		world.sequences = new int[][][] { { { 3, 0, 0 }, { 0, 100 } } };
-		ShortRect e = world.getTexture(410).frames[0].strikes.entries[0];
-		ShortRect s = world.getTexture(106).frames[0].strikes.entries[0];
+		ShortRect e = world.getSheetData(410).frames[0].strikes.entries[0];
+		ShortRect s = world.getSheetData(106).frames[0].strikes.entries[0];
 		ShortRect b = GameState.hitBoxData.getHitBoxes(180, 0)[0];
 		ShortRect p = GameState.hitBoxData.getHitBoxes(GameState.keys.shotTypes[f.getData().shotType].typeId, 0)[0];
 		int right = 60 + b.x + b.width, left = 60 + b.x;
@@ -169,7 +169,7 @@ public class ObjectScriptTest {
 				world.spawn(left - s.x - s.width, 148, 1, 0, 2), world.spawn(left - s.x - s.width - 1, 148, 1, 0, 2),
 				world.spawn(shotRight - e.x, 100, 0, 0, 7), world.spawn(shotRight - e.x + 1, 180, 0, 0, 7) };
 		run(1);
-		assertSame(world.getTexture(410).frames[0].strikes.entries, t[0].hitBoxes);
+		assertSame(world.getSheetData(410).frames[0].strikes.entries, t[0].hitBoxes);
 		EnemyObject bomb = world.spawnFrom(60, 150, 2, f.getData());
 		run(2);
 		assertSame(GameState.hitBoxData.getHitBoxes(180, 0), bomb.hitBoxes);
@@ -341,7 +341,7 @@ public class ObjectScriptTest {
 				{ { 3, 0, 0 }, { 20, 0, -20, 0, 410, 2, 7 }, { 20, 0, 20, 0, 410, 2, 7 }, { 0, 100 } },
 				{ { 3, 0, 0 }, { 0, 100 } }, {}, {}, {}, { { 0, 100 } } });
 		// The shipped frames have no parts: frame 0 gets its own image again as one.
-		EntryBlock frame = world.getTexture(410).frames[0].sheet;
+		EntryBlock frame = world.getSheetData(410).frames[0].sheet;
 		frame.entries = new SpriteFrame[] { frame.entries[0], frame.entries[0] };
 		EnemyObject enemy = world.spawn(120, 60, 0, 1, 7);
 		assertSame(enemy, world.enemies[0]);
