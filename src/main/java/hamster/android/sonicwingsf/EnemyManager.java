@@ -219,7 +219,7 @@ public final class EnemyManager extends SequenceLoader
 				// A waiting child with a frame is drawn unless it is hidden or its cellWidth is -1.
 				if (object.children[i].frame_ != null && !object.children[i].hidden && object.children[i].cellWidth != -1) 
 				{
-					boolean hasSelect = SelectionKeys.handleSelection(object.children[i].cellHeight);
+					boolean flipped = SelectionKeys.handleSelection(object.children[i].cellHeight);
 					float pivotYScale = ((float)object.children[i].hitRadius) / 16.0f;
 					int offsetX = object.children[i].posX - object.children[i].imageOffsetPair[0];
 					int offsetY = object.children[i].posY - object.children[i].imageOffsetPair[1];
@@ -230,11 +230,11 @@ public final class EnemyManager extends SequenceLoader
 					if (object.children[i].cellPairs[0] != -1) 
 					{
 						// Flip is cleared before the attached parts so they draw unflipped.
-						// hasSelect is then dropped so flip is not cleared again below.
-						if (hasSelect) 
+						// flipped is then dropped so flip is not cleared again below.
+						if (flipped) 
 						{
 							TextureDrawer.setFlip(0);
-							hasSelect = false;
+							flipped = false;
 						}
                         
 						int n = object.children[i].cellPairs.length;
@@ -272,14 +272,14 @@ public final class EnemyManager extends SequenceLoader
 								int childOffsetX = object.children[i].posX - object.children[i].childOffsetList[j].offsetX;
 								int childOffsetY = object.children[i].posY - object.children[i].childOffsetList[j].offsetY;
 
-								boolean hasSubSelect = SelectionKeys.handleSelection(partFlip);
+								boolean partFlipped = SelectionKeys.handleSelection(partFlip);
 								partSprites[sprite].drawScaled(gl, partImage, childOffsetX, childOffsetY, childPivotYScale);
-								if (hasSubSelect) 
+								if (partFlipped) 
 									TextureDrawer.setFlip(0);
 							}
 						}
 					}
-					if (hasSelect) 
+					if (flipped) 
 						TextureDrawer.setFlip(0);
 				}
 			}
@@ -314,7 +314,7 @@ public final class EnemyManager extends SequenceLoader
 					if (enemies[i].hidden) 
 						continue;
 
-					boolean hasSelect = SelectionKeys.handleSelection(enemies[i].cellHeight);
+					boolean flipped = SelectionKeys.handleSelection(enemies[i].cellHeight);
 					int posX = enemies[i].posX;
 					int posY = enemies[i].posY;
 
@@ -470,7 +470,7 @@ public final class EnemyManager extends SequenceLoader
 					}
 					// When handleSelection reported true, flip is reset to 0 so the attached parts
 					// and the next object start unflipped.
-					if (hasSelect) 
+					if (flipped) 
 						TextureDrawer.setFlip(0);
 					
 					if (!bShadow && 
@@ -508,9 +508,9 @@ public final class EnemyManager extends SequenceLoader
 									int childOffsetX = enemies[i].posX - enemies[i].childOffsetList[j].offsetX;
 									int childOffsetY = enemies[i].posY - enemies[i].childOffsetList[j].offsetY;
 
-									boolean hasSubSelect = SelectionKeys.handleSelection(partFlip);
+									boolean partFlipped = SelectionKeys.handleSelection(partFlip);
 									sprites[sprite].drawScaled(gl, partImage, childOffsetX, childOffsetY, childPivotYScale);
-									if (hasSubSelect) 
+									if (partFlipped) 
 										TextureDrawer.setFlip(0);
 								}
 							}
@@ -676,7 +676,7 @@ public final class EnemyManager extends SequenceLoader
 							y > -sprites[enemies[i].cellIndex].getHeight(enemies[i].cellWidth) && 
 							y < 304)
 						{
-							boolean hasSelect = SelectionKeys.handleSelection(enemies[i].cellHeight);
+							boolean flipped = SelectionKeys.handleSelection(enemies[i].cellHeight);
 							if (!enemies[i].runState.customShadow) 
 							{
 								// 16 normal
@@ -728,7 +728,7 @@ public final class EnemyManager extends SequenceLoader
 									default: break;
 								}
 							}
-							if (hasSelect)
+							if (flipped)
 								TextureDrawer.setFlip(0);
 						}
 					}
@@ -917,7 +917,7 @@ public final class EnemyManager extends SequenceLoader
 		}
 	}
 
-	public final void drawBeforeFighter(GL10 gl, Stage stage, Fighter fighter, boolean dnd) 
+	public final void drawBeforeFighter(GL10 gl, Stage stage, Fighter fighter, boolean loadOnly) 
 	{
 		try 
 		{
@@ -987,7 +987,7 @@ public final class EnemyManager extends SequenceLoader
 				return;
 			}
 					
-			if (dnd) return;
+			if (loadOnly) return;
 			
 			// Draw order matters. Categories 12, 10, 9 and 8 go under the fighter's shadow and the
 			// enemy shadows. Categories 7 and 6 go above them, then each object's own draw, then a
