@@ -19,7 +19,7 @@ public final class EnemyManager extends SequenceLoader
 	private ImageBank[] sprites2 = null; // 4
 	private ImageBank[] sprites3 = null; // 6
 	private ImageBank[] sprites4 = null; // 8
-	private ImageBank[] sprites6 = null;
+	private ImageBank[] specialSprites = null;
 	private ImageBank effectSprite = null;
 	private ImageBank sprites5 = null;
 	private ImageBank shotSprite = null; // e_t_shot
@@ -592,7 +592,7 @@ public final class EnemyManager extends SequenceLoader
 	}
 
 	/**
-	 * Draws the sprites6 cell twice, the second copy with flip 3 starting at y instead of y -
+	 * Draws the specialSprites cell twice, the second copy with flip 3 starting at y instead of y -
 	 * offsetY, then resets flip.
 	 */
 	private void drawSpecial(GL10 gl, int objIndex, float pivotYScale)
@@ -604,9 +604,9 @@ public final class EnemyManager extends SequenceLoader
 		int offsetX = enemies[objIndex].imageOffsetPair[0];
 		int offsetY = enemies[objIndex].imageOffsetPair[1];
 
-		sprites6[cellIndex].drawScaled(gl, cellWidth, x - offsetX, y - offsetY, pivotYScale);
+		specialSprites[cellIndex].drawScaled(gl, cellWidth, x - offsetX, y - offsetY, pivotYScale);
 		TextureDrawer.setFlip(3);
-		sprites6[cellIndex].drawScaled(gl, cellWidth, x - offsetX, y, pivotYScale);
+		specialSprites[cellIndex].drawScaled(gl, cellWidth, x - offsetX, y, pivotYScale);
 		TextureDrawer.setFlip(0);
 	}
 
@@ -887,7 +887,7 @@ public final class EnemyManager extends SequenceLoader
 			sprites3 = null;
 			sprites4 = null;
 			effectSprite = null;
-			sprites6 = null;
+			specialSprites = null;
 			if (shotSprite != null) 
 			{
 				shotSprite.release(gl);
@@ -965,7 +965,7 @@ public final class EnemyManager extends SequenceLoader
 				this.sprites3 = stage.getSprites(6);
 				this.sprites4 = stage.getSprites(8);
 				this.effectSprite = stage.getEffectSprite();
-				this.sprites6 = stage.getSprites6();
+				this.specialSprites = stage.getSpecials();
 				
 				// SPECIAL
 				this.shotSprite = new ImageBank(gl, GameState.getContext(), R.drawable.e_t_shot, "e_t_shot");

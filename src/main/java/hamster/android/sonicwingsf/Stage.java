@@ -446,7 +446,7 @@ public final class Stage {
 		return sprites5;
 	}
 
-	public final ImageBank[] getSprites6() {
+	public final ImageBank[] getSpecials() {
 		return specials;
 	}
 
