@@ -249,8 +249,7 @@ public final class EnemyManager extends SequenceLoader
 								partSprites = attackSprites;
 							else 
 							{
-								Stage tmps = Stage.getInstance();
-								partSprites = tmps.getImages();
+								partSprites = Stage.getInstance().getImages();
 							}
 						}
 						else 
@@ -488,8 +487,7 @@ public final class EnemyManager extends SequenceLoader
 									sprites = attackSprites;
 								else 
 								{
-									Stage tmps = Stage.getInstance();
-									sprites = tmps.getImages();
+									sprites = Stage.getInstance().getImages();
 								}
 							}
 							else 
