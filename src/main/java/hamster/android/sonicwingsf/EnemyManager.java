@@ -702,25 +702,25 @@ public final class EnemyManager extends SequenceLoader
 							}
 							else 
 							{
-								// A custom shadow uses the object's own pivot as the shift, pivotY
-								// / 16 as the scale and pivotX as the mode.
-								pivotScale = ((float)enemies[i].pivotY) / 16.0f;
+								// A custom shadow uses the object's own shadowOffset as the shift,
+								// shadowScale / 16 as the scale and shadowMode as the mode.
+								pivotScale = ((float)enemies[i].shadowScale) / 16.0f;
 								boolean mirror;
-								switch (enemies[i].pivotX)
+								switch (enemies[i].shadowMode)
 								{
 									case 0: break;
 									case 1:
-										sprites[enemies[i].cellIndex].drawScaled(gl, enemies[i].cellWidth, enemies[i].pivot[0] + x, y + enemies[i].pivot[1], pivotScale); 
+										sprites[enemies[i].cellIndex].drawScaled(gl, enemies[i].cellWidth, enemies[i].shadowOffset[0] + x, y + enemies[i].shadowOffset[1], pivotScale); 
 										break;
 									case 2: 
 										// drawn every other frame
 										mirror = Stage.getInstance().getFrameCount() % 2 == 0;
 										if (mirror)
-											sprites[enemies[i].cellIndex].drawScaled(gl, enemies[i].cellWidth, enemies[i].pivot[0] + x, y + enemies[i].pivot[1], pivotScale);
+											sprites[enemies[i].cellIndex].drawScaled(gl, enemies[i].cellWidth, enemies[i].shadowOffset[0] + x, y + enemies[i].shadowOffset[1], pivotScale);
 										break;
 									case 3: 
 										TextureDrawer.setAlpha(0.5f);
-										sprites[enemies[i].cellIndex].drawScaled(gl, enemies[i].cellWidth, enemies[i].pivot[0] + x, y + enemies[i].pivot[1], pivotScale);
+										sprites[enemies[i].cellIndex].drawScaled(gl, enemies[i].cellWidth, enemies[i].shadowOffset[0] + x, y + enemies[i].shadowOffset[1], pivotScale);
 										TextureDrawer.setAlpha(1.f);
 										break;
 									default: break;

@@ -47,8 +47,8 @@ public class GameObject {
 	int cellWidth;
 	int cellHeight;
 	int cellIndex;
-	public int pivotX;
-	public int pivotY;
+	public int shadowMode;
+	public int shadowScale;
 	int frameIndex;
 	protected GameStage stage = null;
 	private GameObject parent = null;
@@ -58,7 +58,7 @@ public class GameObject {
 	EnemyManager world = null;
 	ImageBank frame_ = null;
 	int[] imageOffsetPair = new int[2];
-	public int[] pivot = new int[2];
+	public int[] shadowOffset = new int[2];
 	int[] cellPairs = new int[15];
 	int[] pivotPair = new int[15];
 	int[] childIndexes = new int[15];
@@ -190,11 +190,11 @@ public class GameObject {
 		return next;
 	}
 
-	private int movePivot(int x, int y, int newPivotX, int newPivotY, int next, boolean second) {
-		pivot[0] = x;
-		pivot[1] = y;
-		pivotX = newPivotX;
-		pivotY = newPivotY;
+	private int setShadow(int x, int y, int mode, int scale, int next, boolean second) {
+		shadowOffset[0] = x;
+		shadowOffset[1] = y;
+		shadowMode = mode;
+		shadowScale = scale;
 		if (!second) {
 			runState.turns+=1;
 		} else {
@@ -1437,7 +1437,7 @@ public class GameObject {
 				next = enableAngleFrames(sequence[position][2], next, second);
 				break;
 			case 99:
-				next = movePivot(sequence[position][2], sequence[position][3], sequence[position][4], sequence[position][5], next, second);
+				next = setShadow(sequence[position][2], sequence[position][3], sequence[position][4], sequence[position][5], next, second);
 				break;
 			case 100:
 				next = useCustomShadow(next, second);
@@ -2003,10 +2003,10 @@ public class GameObject {
 		rotAngle = 0;
 		speed = 0;
 		hitRadius = 16;
-		pivot[0] = 0;
-		pivot[1] = 0;
-		pivotX = 0;
-		pivotY = 16;
+		shadowOffset[0] = 0;
+		shadowOffset[1] = 0;
+		shadowMode = 0;
+		shadowScale = 16;
 		for (int i = 0; i < 15; i++) {
 			cellPairs[i] = -1;
 			pivotPair[i] = -1;
