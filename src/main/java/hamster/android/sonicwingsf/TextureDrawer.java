@@ -159,11 +159,11 @@ public static void drawSprite(GL10 gl, int texNo, int x, int y, int srcx, int sr
 }
 
 /**
- * Draws at window position targetW, targetH with no y flip and no scale factor. The output is posx
- * by posy, centred on a srcw by srch box: srcw 32 and posx 48 shift x left by (48 - 32) / 2 = 8.
+ * Draws at window position x, y with no y flip and no scale factor. The output is dstw by dsth,
+ * centred on a srcw by srch box: srcw 32 and dstw 48 shift x left by (48 - 32) / 2 = 8.
  * Integer division drops odd halves.
  */
-public static void drawSpriteCentered(GL10 gl, int texNo, int targetW, int targetH, int srcy, int srcw, int srch, int posx, int posy) {
+public static void drawSpriteCentered(GL10 gl, int texNo, int x, int y, int srcy, int srcw, int srch, int dstw, int dsth) {
     gl.glBindTexture(3553, texNo);
     gl.glTexEnvx(8960, 8704, 8448);
     gl.glColor4f(colorR, colorG, colorB, alpha);
@@ -200,29 +200,29 @@ public static void drawSpriteCentered(GL10 gl, int texNo, int targetW, int targe
     }
     }
     ((GL11) gl).glTexParameteriv(3553, 35741, cropRect, 0);
-    float tx = (float) targetW;
-    float ty = (float) targetH;
-    if (posx > srcw) {
-    tx -= (float) ((posx - srcw) / 2);
-    } else if (posx < srcw) {
-    tx += (float) ((srcw - posx) / 2);
+    float tx = (float) x;
+    float ty = (float) y;
+    if (dstw > srcw) {
+    tx -= (float) ((dstw - srcw) / 2);
+    } else if (dstw < srcw) {
+    tx += (float) ((srcw - dstw) / 2);
     }
-    if (posy > srch) {
-    ty -= (float) ((posy - srch) / 2);
-    } else if (posy < srch) {
-    ty += (float) ((srch - posy) / 2);
+    if (dsth > srch) {
+    ty -= (float) ((dsth - srch) / 2);
+    } else if (dsth < srch) {
+    ty += (float) ((srch - dsth) / 2);
     }
-    ((GL11Ext) gl).glDrawTexfOES(tx, ty, 0.0f, (float) posx, (float) posy);
+    ((GL11Ext) gl).glDrawTexfOES(tx, ty, 0.0f, (float) dstw, (float) dsth);
     if (alpha < 1.0f) {
     gl.glBlendFunc(770, 771);
     }
 }
 
 /**
- * Scaled variant: targetW and targetH are design coordinates, and y is flipped so the box sits
- * posy below targetH from the top. The y centring signs are reversed because window y runs upward.
+ * Scaled variant: x and y are design coordinates, and y is flipped so the box sits dsth below y
+ * from the top. The y centring signs are reversed because window y runs upward.
  */
-public static void drawSpriteScaled(GL10 gl, int texNo, int targetW, int targetH, int srcx, int srcy, int srcw, int srch, int posx, int posy) {
+public static void drawSpriteScaled(GL10 gl, int texNo, int x, int y, int srcx, int srcy, int srcw, int srch, int dstw, int dsth) {
     gl.glBindTexture(3553, texNo);
     gl.glTexEnvx(8960, 8704, 8448);
     gl.glColor4f(colorR, colorG, colorB, alpha);
@@ -259,19 +259,19 @@ public static void drawSpriteScaled(GL10 gl, int texNo, int targetW, int targetH
     }
     }
     ((GL11) gl).glTexParameteriv(3553, 35741, cropRect, 0);
-    float tx = scaleX * ((float) targetW);
-    float ty = (((float) screenHeightPx) - (((float) targetH) * scaleY)) - (((float) posy) * scaleY);
-    if (posx > srcw) {
-    tx -= ((((float) posx) * scaleX) - (((float) srcw) * scaleX)) / 2.0f;
-    } else if (posx < srcw) {
-    tx += ((((float) srcw) * scaleX) - (((float) posx) * scaleX)) / 2.0f;
+    float tx = scaleX * ((float) x);
+    float ty = (((float) screenHeightPx) - (((float) y) * scaleY)) - (((float) dsth) * scaleY);
+    if (dstw > srcw) {
+    tx -= ((((float) dstw) * scaleX) - (((float) srcw) * scaleX)) / 2.0f;
+    } else if (dstw < srcw) {
+    tx += ((((float) srcw) * scaleX) - (((float) dstw) * scaleX)) / 2.0f;
     }
-    if (posy > srch) {
-    ty += ((((float) posy) * scaleY) - (((float) srch) * scaleY)) / 2.0f;
-    } else if (posy < srch) {
-    ty -= ((((float) srch) * scaleY) - (((float) posy) * scaleY)) / 2.0f;
+    if (dsth > srch) {
+    ty += ((((float) dsth) * scaleY) - (((float) srch) * scaleY)) / 2.0f;
+    } else if (dsth < srch) {
+    ty -= ((((float) srch) * scaleY) - (((float) dsth) * scaleY)) / 2.0f;
     }
-    ((GL11Ext) gl).glDrawTexfOES(tx, ty, 0.0f, ((float) posx) * scaleX, ((float) posy) * scaleY);
+    ((GL11Ext) gl).glDrawTexfOES(tx, ty, 0.0f, ((float) dstw) * scaleX, ((float) dsth) * scaleY);
     if (alpha < 1.0f) {
     gl.glBlendFunc(770, 771);
     }
