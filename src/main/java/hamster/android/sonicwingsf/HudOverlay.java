@@ -209,21 +209,20 @@ private static VertexArray makeQuad(int x, int y, int w, int h, int texW, int te
             return;
         }
         gl.glViewport(0, 0, screenWidth, screenHeight);
-        gl.glDisable(2896);
-        gl.glEnable(3042);
-        gl.glBlendFunc(770, 771);
-        gl.glEnable(3553);
-        gl.glDisable(2929);
-        gl.glMatrixMode(5889);
+        gl.glDisable(GL10.GL_LIGHTING);
+        gl.glEnable(GL10.GL_BLEND);
+        gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        gl.glEnable(GL10.GL_TEXTURE_2D);
+        gl.glDisable(GL10.GL_DEPTH_TEST);
+        gl.glMatrixMode(GL10.GL_PROJECTION);
         gl.glPushMatrix();
         gl.glLoadIdentity();
-        int i = screenWidth;
         // glOrthox takes 16.16 fixed point. Bottom = height and top = 0 put the origin at the
         // top-left, matching the quad coordinates.
-        gl.glOrthox(0, i << 16, screenHeight << 16, 0, 0, 65536);
-        gl.glEnableClientState(32884);
-        gl.glEnableClientState(32888);
-        gl.glMatrixMode(5888);
+        gl.glOrthox(0, screenWidth << 16, screenHeight << 16, 0, 0, 65536);
+        gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+        gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+        gl.glMatrixMode(GL10.GL_MODELVIEW);
         gl.glPushMatrix();
         gl.glLoadIdentity();
         // 32768 is 0.5 in 16.16 fixed point, so the controls draw half transparent.
@@ -240,16 +239,16 @@ private static VertexArray makeQuad(int x, int y, int w, int h, int texW, int te
                     switch (i2) {
                         case 0:
                             if (renderBackdrop) {
-                                gl.glBindTexture(3553, normalTextures[0]);
+                                gl.glBindTexture(GL10.GL_TEXTURE_2D, normalTextures[0]);
                                 TextureDrawer.drawMesh(gl, leftPadArea);
                             }
                             break;
                         case 1:
-                            gl.glBindTexture(3553, normalTextures[1]);
+                            gl.glBindTexture(GL10.GL_TEXTURE_2D, normalTextures[1]);
                             TextureDrawer.drawMesh(gl, midPadArea);
                             break;
                         case 2:
-                            gl.glBindTexture(3553, normalTextures[2]);
+                            gl.glBindTexture(GL10.GL_TEXTURE_2D, normalTextures[2]);
                             TextureDrawer.drawMesh(gl, rightPadArea);
                             break;
                         default:
@@ -260,11 +259,11 @@ private static VertexArray makeQuad(int x, int y, int w, int h, int texW, int te
         }
         // Both matrices pushed above are popped here. Blending stays on and depth testing stays
         // off, and the renderer then restores its own viewport.
-        gl.glMatrixMode(5889);
+        gl.glMatrixMode(GL10.GL_PROJECTION);
         gl.glPopMatrix();
-        gl.glMatrixMode(5888);
+        gl.glMatrixMode(GL10.GL_MODELVIEW);
         gl.glPopMatrix();
-        gl.glEnable(3553);
+        gl.glEnable(GL10.GL_TEXTURE_2D);
         renderCallback.setViewport(gl);
     }
 

@@ -111,8 +111,8 @@ public final class Sprite {
     }
 
     public final void draw(GL10 gl) {
-        // 3553 is GL_TEXTURE_2D. The color is white, scaled by alpha.
-        gl.glBindTexture(3553, this.textureId);
+        // The color is white, scaled by alpha.
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId);
         gl.glColor4x(65536, 65536, 65536, this.alpha);
         TextureDrawer.drawMesh(gl, this.vtx);
     }

@@ -57,13 +57,13 @@ public static int loadTexture(GL10 gl, Context context, int number) {
     int[] data = new int[1];
     try {
     gl.glGenTextures(1, data, 0);
-    gl.glBindTexture(3553, data[0]);
+    gl.glBindTexture(GL10.GL_TEXTURE_2D, data[0]);
     Log.d("createImage", "02 number:" + number + ", texNo[0] = " + data[0]);
-    gl.glTexParameterf(3553, 10241, 9728.0f);
-    gl.glTexParameterf(3553, 10240, 9728.0f);
-    gl.glTexParameterf(3553, 10242, 33071.0f);
-    gl.glTexParameterf(3553, 10243, 33071.0f);
-    gl.glTexEnvf(8960, 8704, 7681.0f);
+    gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+    gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+    gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
+    gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
+    gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE);
     is = context.getResources().openRawResource(number);
     Bitmap bitmap = null;
     try {
@@ -76,7 +76,7 @@ public static int loadTexture(GL10 gl, Context context, int number) {
         Log.e("createImage", "number=" + number + ", IOerror:" + e);
         }
     }
-    GLUtils.texImage2D(3553, 0, bitmap, 0);
+    GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
     } catch (Exception e) {
     Log.e("createImage", "number=" + number + ", is:" + is);
     }
@@ -113,8 +113,8 @@ public static void setFlip(int flip) {
  * 480, y 100 and srch 32 at scale 1 give 348.
  */
 public static void drawSprite(GL10 gl, int texNo, int x, int y, int srcx, int srcy, int srcw, int srch) {
-    gl.glBindTexture(3553, texNo);
-    gl.glTexEnvx(8960, 8704, 8448);
+    gl.glBindTexture(GL10.GL_TEXTURE_2D, texNo);
+    gl.glTexEnvx(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
     gl.glColor4f(colorR, colorG, colorB, alpha);
     cropRect[0] = srcx;
     cropRect[1] = srcy;
@@ -126,20 +126,16 @@ public static void drawSprite(GL10 gl, int texNo, int x, int y, int srcx, int sr
     if (flipMode != 0) {
     switch (flipMode) {
         case 1:
-        int[] iArr = cropRect;
-        iArr[0] = iArr[0] + srcw;
+        cropRect[0] += srcw;
         cropRect[2] = -srcw;
         break;
         case 2:
-        int[] iArr2 = cropRect;
-        iArr2[1] = iArr2[1] - srch;
+        cropRect[1] -= srch;
         cropRect[3] = srch;
         break;
         case 3:
-        int[] iArr3 = cropRect;
-        iArr3[0] = iArr3[0] + srcw;
-        int[] iArr4 = cropRect;
-        iArr4[1] = iArr4[1] - srch;
+        cropRect[0] += srcw;
+        cropRect[1] -= srch;
         cropRect[2] = -srcw;
         cropRect[3] = srch;
         break;
@@ -151,10 +147,10 @@ public static void drawSprite(GL10 gl, int texNo, int x, int y, int srcx, int sr
         break;
     }
     }
-    ((GL11) gl).glTexParameteriv(3553, 35741, cropRect, 0);
+    ((GL11) gl).glTexParameteriv(GL10.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, cropRect, 0);
     ((GL11Ext) gl).glDrawTexfOES(((float) x) * scaleX, ((float) screenHeightPx) - (((float) y) * scaleY) - (((float) srch) * scaleY), 0.0f, ((float) srcw) * scaleX, ((float) srch) * scaleY);
     if (alpha < 1.0f) {
-    gl.glBlendFunc(770, 771);
+    gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     }
 }
 
@@ -164,8 +160,8 @@ public static void drawSprite(GL10 gl, int texNo, int x, int y, int srcx, int sr
  * Integer division drops odd halves.
  */
 public static void drawSpriteCentered(GL10 gl, int texNo, int x, int y, int srcy, int srcw, int srch, int dstw, int dsth) {
-    gl.glBindTexture(3553, texNo);
-    gl.glTexEnvx(8960, 8704, 8448);
+    gl.glBindTexture(GL10.GL_TEXTURE_2D, texNo);
+    gl.glTexEnvx(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
     gl.glColor4f(colorR, colorG, colorB, alpha);
     cropRect[0] = 0;
     cropRect[1] = srcy;
@@ -174,20 +170,16 @@ public static void drawSpriteCentered(GL10 gl, int texNo, int x, int y, int srcy
     if (flipMode != 0) {
     switch (flipMode) {
         case 1:
-        int[] iArr = cropRect;
-        iArr[0] = iArr[0] + srcw;
+        cropRect[0] += srcw;
         cropRect[2] = -srcw;
         break;
         case 2:
-        int[] iArr2 = cropRect;
-        iArr2[1] = iArr2[1] - srch;
+        cropRect[1] -= srch;
         cropRect[3] = srch;
         break;
         case 3:
-        int[] iArr3 = cropRect;
-        iArr3[0] = iArr3[0] + srcw;
-        int[] iArr4 = cropRect;
-        iArr4[1] = iArr4[1] - srch;
+        cropRect[0] += srcw;
+        cropRect[1] -= srch;
         cropRect[2] = -srcw;
         cropRect[3] = srch;
         break;
@@ -199,7 +191,7 @@ public static void drawSpriteCentered(GL10 gl, int texNo, int x, int y, int srcy
         break;
     }
     }
-    ((GL11) gl).glTexParameteriv(3553, 35741, cropRect, 0);
+    ((GL11) gl).glTexParameteriv(GL10.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, cropRect, 0);
     float tx = (float) x;
     float ty = (float) y;
     if (dstw > srcw) {
@@ -214,7 +206,7 @@ public static void drawSpriteCentered(GL10 gl, int texNo, int x, int y, int srcy
     }
     ((GL11Ext) gl).glDrawTexfOES(tx, ty, 0.0f, (float) dstw, (float) dsth);
     if (alpha < 1.0f) {
-    gl.glBlendFunc(770, 771);
+    gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     }
 }
 
@@ -223,8 +215,8 @@ public static void drawSpriteCentered(GL10 gl, int texNo, int x, int y, int srcy
  * from the top. The y centring signs are reversed because window y runs upward.
  */
 public static void drawSpriteScaled(GL10 gl, int texNo, int x, int y, int srcx, int srcy, int srcw, int srch, int dstw, int dsth) {
-    gl.glBindTexture(3553, texNo);
-    gl.glTexEnvx(8960, 8704, 8448);
+    gl.glBindTexture(GL10.GL_TEXTURE_2D, texNo);
+    gl.glTexEnvx(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
     gl.glColor4f(colorR, colorG, colorB, alpha);
     cropRect[0] = srcx;
     cropRect[1] = srcy;
@@ -233,20 +225,16 @@ public static void drawSpriteScaled(GL10 gl, int texNo, int x, int y, int srcx, 
     if (flipMode != 0) {
     switch (flipMode) {
         case 1:
-        int[] iArr = cropRect;
-        iArr[0] = iArr[0] + srcw;
+        cropRect[0] += srcw;
         cropRect[2] = -srcw;
         break;
         case 2:
-        int[] iArr2 = cropRect;
-        iArr2[1] = iArr2[1] - srch;
+        cropRect[1] -= srch;
         cropRect[3] = srch;
         break;
         case 3:
-        int[] iArr3 = cropRect;
-        iArr3[0] = iArr3[0] + srcw;
-        int[] iArr4 = cropRect;
-        iArr4[1] = iArr4[1] - srch;
+        cropRect[0] += srcw;
+        cropRect[1] -= srch;
         cropRect[2] = -srcw;
         cropRect[3] = srch;
         break;
@@ -258,7 +246,7 @@ public static void drawSpriteScaled(GL10 gl, int texNo, int x, int y, int srcx, 
         break;
     }
     }
-    ((GL11) gl).glTexParameteriv(3553, 35741, cropRect, 0);
+    ((GL11) gl).glTexParameteriv(GL10.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, cropRect, 0);
     float tx = scaleX * ((float) x);
     float ty = (((float) screenHeightPx) - (((float) y) * scaleY)) - (((float) dsth) * scaleY);
     if (dstw > srcw) {
@@ -273,7 +261,7 @@ public static void drawSpriteScaled(GL10 gl, int texNo, int x, int y, int srcx, 
     }
     ((GL11Ext) gl).glDrawTexfOES(tx, ty, 0.0f, ((float) dstw) * scaleX, ((float) dsth) * scaleY);
     if (alpha < 1.0f) {
-    gl.glBlendFunc(770, 771);
+    gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     }
 }
 
@@ -283,7 +271,7 @@ public static void drawSpriteScaled(GL10 gl, int texNo, int x, int y, int srcx, 
  */
 public static void drawMesh(GL10 gl, VertexArray mesh) {
     mesh.draw(gl);
-    gl.glDrawArrays(5, 0, 4);
+    gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
     if (mesh.getType() == 5) {
     gl.glPopMatrix();
     }

@@ -184,15 +184,15 @@ public final class VertexArray {
 				colorBuffer.position(0);
 			}
 		}
-		glPointer.glVertexPointer(3, 5132, 0, vertexBuffer);
+		glPointer.glVertexPointer(3, GL10.GL_FIXED, 0, vertexBuffer);
 		if ((type == 5) || ((flags & 0x3000) > 0)) {
-			glPointer.glTexCoordPointer(2, 5132, 0, texCoordBuffer);
+			glPointer.glTexCoordPointer(2, GL10.GL_FIXED, 0, texCoordBuffer);
 		}
 		if ((type >= 3) && ((flags & 0x200) > 0)) {
-			glPointer.glNormalPointer(5132, 0, normalBuffer);
+			glPointer.glNormalPointer(GL10.GL_FIXED, 0, normalBuffer);
 		}
 		if ((type != 5) && ((flags & 0x800) > 0)) {
-			glPointer.glColorPointer(4, 5132, 0, colorBuffer);
+			glPointer.glColorPointer(4, GL10.GL_FIXED, 0, colorBuffer);
 		}
 		// Cleared after upload so unchanged data is not copied again.
 		dirtyMask = 0;
