@@ -12,13 +12,13 @@ public final class GameGLView extends GLSurfaceView
 	private TouchState touchHandler;
 	private GestureDetector gestureDetector;
 	
-	public GameGLView(Context paramContext, GameLoopThread paramRenderer, TouchState paramTouchState) {
-		super(paramContext);
-		this.context = paramContext;
-		this.renderer = paramRenderer;
-		this.touchHandler = paramTouchState;
+	public GameGLView(Context context, GameLoopThread renderer, TouchState touchState) {
+		super(context);
+		this.context = context;
+		this.renderer = renderer;
+		this.touchHandler = touchState;
 		// The touch state also serves as the gesture listener.
-		this.gestureDetector = new GestureDetector(paramContext, this.touchHandler);
+		this.gestureDetector = new GestureDetector(context, this.touchHandler);
 	}
 
 	/**
@@ -26,9 +26,9 @@ public final class GameGLView extends GLSurfaceView
 	 * rest of each gesture coming to this view.
 	 */
 	@Override
-	public final boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		this.touchHandler.onTouchEvent(paramMotionEvent);
-		this.gestureDetector.onTouchEvent(paramMotionEvent);
+	public final boolean onTouchEvent(MotionEvent event) {
+		this.touchHandler.onTouchEvent(event);
+		this.gestureDetector.onTouchEvent(event);
 		return true;
 	}
 	
